@@ -1,0 +1,140 @@
+package app.cache.proto;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class KeyValuePair extends
+        GeneratedMessageLite<KeyValuePair, KeyValuePair.Builder> implements
+        MessageLiteOrBuilder {
+    public KeyValuePair() {
+    }
+
+    public static final int VERSION_FIELD_NUMBER = 1;
+    private int version_;
+
+    public static final int KEY_VALUE_FIELD_NUMBER = 2;
+    private ByteString keyValue_;
+    {
+        keyValue_ = ByteString.EMPTY;
+    }
+
+    public int getVersion() {
+        return version_;
+    }
+
+    public final void setVersion(int value) {
+        version_ = value;
+    }
+
+    public ByteString getKeyValue() {
+        return keyValue_;
+    }
+
+    public final void setKeyValue(ByteString value) {
+        value.getClass();
+        keyValue_ = value;
+    }
+
+    public static void setVersionOf(KeyValuePair message, int value) {
+        message.setVersion(value);
+    }
+
+    public static void setKeyValueOf(KeyValuePair message, ByteString value) {
+        message.setKeyValue(value);
+    }
+
+    public static Builder newBuilder() {
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
+    }
+
+    public static KeyValuePair parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    // Entry point used by the protobuf-lite runtime.
+    @Override
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method,
+            Object arg0, Object arg1) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE: {
+                return new KeyValuePair();
+            }
+            case NEW_BUILDER: {
+                return new Builder();
+            }
+            case BUILD_MESSAGE_INFO: {
+                // Field names are resolved reflectively by the runtime.
+                Object[] os= {
+                    "version_",
+                    "keyValue_",
+                };
+        String info= "";
+                return GeneratedMessageLite.newMessageInfo(
+                    DEFAULT_INSTANCE, info, os);
+        }
+        case GET_DEFAULT_INSTANCE: {
+        return DEFAULT_INSTANCE;
+    }
+        case GET_PARSER: {
+        Parser parser=PARSER;
+        if (parser == null) {
+            synchronized(KeyValuePair.class) {
+                parser = PARSER;
+                if (parser == null) {
+                    parser =
+                            new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                    PARSER = parser;
+                }
+            }
+        }
+        return parser;
+    }
+        case GET_MEMOIZED_IS_INITIALIZED: {
+        return (byte) 1;
+    }
+        case SET_MEMOIZED_IS_INITIALIZED: {
+        return null;
+    }
+    }
+        throw new UnsupportedOperationException();
+}
+    public static final class Builder extends
+            GeneratedMessageLite.Builder<KeyValuePair, KeyValuePair.Builder> implements
+            MessageLiteOrBuilder {
+        public Builder() {
+            super(KeyValuePair.getDefaultInstance());
+        }
+
+        public Builder setVersion(int value) {
+            copyOnWrite();
+            KeyValuePair.setVersionOf(this.instance, value);
+            return this;
+        }
+
+        public Builder setKeyValue(ByteString value) {
+            copyOnWrite();
+            KeyValuePair.setKeyValueOf((KeyValuePair) instance, value);
+            return this;
+        }
+
+
+
+    }
+            private static final KeyValuePair DEFAULT_INSTANCE;
+            static {
+                KeyValuePair defaultInstance =
+                        new KeyValuePair();
+                DEFAULT_INSTANCE = defaultInstance;
+                GeneratedMessageLite.registerDefaultInstance(KeyValuePair.class, defaultInstance);
+            }
+
+            public static KeyValuePair getDefaultInstance() {
+                return DEFAULT_INSTANCE;
+            }
+
+            private static volatile Parser<KeyValuePair> PARSER;
+}

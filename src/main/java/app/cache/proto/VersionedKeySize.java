@@ -1,0 +1,100 @@
+package app.cache.proto;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+public final class VersionedKeySize extends
+        GeneratedMessageLite<VersionedKeySize, VersionedKeySize.Builder> implements
+        MessageLiteOrBuilder {
+    public VersionedKeySize() {
+    }
+
+    public static final int VERSION_FIELD_NUMBER = 1;
+    private int version_;
+
+    public static final int KEY_SIZE_FIELD_NUMBER = 2;
+    private int keySize_;
+
+    public int getKeySize() {
+        return keySize_;
+    }
+
+    public static VersionedKeySize parseFrom(ByteString data,
+                               ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    // Entry point used by the protobuf-lite runtime.
+    @Override
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method,
+            Object arg0, Object arg1) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE: {
+                return new VersionedKeySize();
+            }
+            case NEW_BUILDER: {
+                return new Builder();
+            }
+            case BUILD_MESSAGE_INFO: {
+                // Field names are resolved reflectively by the runtime.
+                Object[] os= {
+                    "version_",
+                    "keySize_",
+                };
+        String info= "";
+                return GeneratedMessageLite.newMessageInfo(
+                    DEFAULT_INSTANCE, info, os);
+        }
+        case GET_DEFAULT_INSTANCE: {
+        return DEFAULT_INSTANCE;
+    }
+        case GET_PARSER: {
+        Parser parser=PARSER;
+        if (parser == null) {
+            synchronized(VersionedKeySize.class) {
+                parser = PARSER;
+                if (parser == null) {
+                    parser =
+                            new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                    PARSER = parser;
+                }
+            }
+        }
+        return parser;
+    }
+        case GET_MEMOIZED_IS_INITIALIZED: {
+        return (byte) 1;
+    }
+        case SET_MEMOIZED_IS_INITIALIZED: {
+        return null;
+    }
+    }
+        throw new UnsupportedOperationException();
+}
+    public static final class Builder extends
+            GeneratedMessageLite.Builder<VersionedKeySize, Builder> implements
+            MessageLiteOrBuilder {
+        public Builder() {
+            super(VersionedKeySize.getDefaultInstance());
+        }
+
+    }
+            private static final VersionedKeySize DEFAULT_INSTANCE;
+            static {
+                VersionedKeySize defaultInstance =
+                        new VersionedKeySize();
+                DEFAULT_INSTANCE = defaultInstance;
+                GeneratedMessageLite.registerDefaultInstance(VersionedKeySize.class, defaultInstance);
+            }
+
+            public static VersionedKeySize getDefaultInstance() {
+                return DEFAULT_INSTANCE;
+            }
+
+            private static volatile Parser<VersionedKeySize> PARSER;
+}

@@ -1,0 +1,14 @@
+package com.galtavex.cqqcd;
+
+/**
+ * IDs for bool resources, using type byte 0x04. Each is a lookup key, not the boolean value
+ * itself.
+ */
+public final class R$bool {
+    public static final int abc_action_bar_embed_tabs = 0x7f040000;
+    public static final int abc_config_actionMenuItemAllCaps = 0x7f040001;
+    public static final int mtrl_btn_textappearance_all_caps = 0x7f040002;
+
+    private R$bool() {
+    }
+}
