@@ -54,7 +54,7 @@ public final class KeySizeMessage extends
                 Object[] os= {
                     "keySize_",
                 };
-        String info= "";
+        String info= "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0004";
                 return GeneratedMessageLite.newMessageInfo(
                     DEFAULT_INSTANCE, info, os);
         }

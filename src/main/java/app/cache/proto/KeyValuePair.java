@@ -72,7 +72,7 @@ public final class KeyValuePair extends
                     "version_",
                     "keyValue_",
                 };
-        String info= "";
+        String info= "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u0004\u0002\n";
                 return GeneratedMessageLite.newMessageInfo(
                     DEFAULT_INSTANCE, info, os);
         }

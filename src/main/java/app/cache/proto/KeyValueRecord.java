@@ -74,7 +74,7 @@ public final class KeyValueRecord extends
                     "version_",
                     "keyValue_",
                 };
-        String info= "";
+        String info= "\u0000\u0002\u0000\u0000\u0001\u0003\u0002\u0000\u0000\u0000\u0001\u0004\u0003\n";
                 return GeneratedMessageLite.newMessageInfo(
                     DEFAULT_INSTANCE, info, os);
         }
