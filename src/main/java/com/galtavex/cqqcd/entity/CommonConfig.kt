@@ -1,0 +1,14 @@
+package com.galtavex.cqqcd.entity
+
+import com.google.gson.annotations.SerializedName
+
+/** The backend's common config: whether a sign-in is required, and the ad settings. */
+data class CommonConfig(
+    val loginRequired: Boolean,
+    @SerializedName("adConf") private val adConfig: AdConf?
+) {
+    fun adConf() = adConfig
+}
+
+/** rewardVideo: how long a reward video plays, in seconds. */
+data class AdConf(val rewardVideo: Int?)

@@ -1,0 +1,112 @@
+/*
+ * Stand-in for the app's backend, which can't be had here: a small working HTTP server (the JDK's
+ * HttpServer on a loopback port) serving the routes that network.ApiService calls. Its state comes
+ * from the data file beside it (backend.json: users and the common config) and changes as the app
+ * calls it; nothing is canned. Replies use the app's envelope {code, message, data}; a request with
+ * a token the server doesn't know gets HTTP 401. Runs and tests point the app at it with the system
+ * property cqqcd.apiBaseUrl = url(). Later issues add their routes with route(..).
+ */
+package backend
+
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.UUID
+
+class BackendServer(dataFile: File = File("stubs/backend/backend.json")) {
+
+    /** One call: its query and form fields together, and the caller's user (null without a known token). */
+    class Request(val params: Map<String, String>, val token: String?, val user: JsonObject?)
+
+    /** Thrown by a route to answer with an HTTP error status. */
+    class HttpError(val status: Int) : Exception()
+
+    private val gson = Gson()
+    val data: JsonObject = JsonParser.parseString(dataFile.readText()).asJsonObject
+    private val users get() = data.getAsJsonArray("users").map { it.asJsonObject }
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val routes = HashMap<String, (Request) -> Any?>()
+
+    init {
+        route("POST /user/guest") { addUser(null) }
+        route("POST /user/wechat") {
+            // The sign-in stand-in's code names the WeChat account; the account's user is made on
+            // its first sign-in.
+            val openId = it.params["code"]?.takeIf { c -> c.startsWith("wxcode:") }?.substringAfter(':')
+                ?: return@route fail(1003, "invalid code")
+            users.firstOrNull { u -> u.get("openId")?.asString == openId } ?: addUser(openId)
+        }
+        route("GET /user/info") { JsonObject().apply { add("userData", signedIn(it)) } }
+        route("GET /config/common") { data.get("commonConfig") }
+        server.createContext("/") { handle(it) }
+    }
+
+    fun route(key: String, handler: (Request) -> Any?) {
+        routes[key] = handler
+    }
+
+    fun start() = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    fun url() = "http://${server.address.hostString}:${server.address.port}/"
+
+    /** The caller's user; without one the call is unauthorised. */
+    fun signedIn(request: Request): JsonObject = request.user ?: throw HttpError(401)
+
+    /** A business failure: HTTP 200 with a non-zero envelope code. */
+    fun fail(code: Int, message: String) = Failure(code, message)
+
+    class Failure(val code: Int, val message: String)
+
+    private fun addUser(openId: String?): JsonObject = synchronized(this) {
+        val id = (users.maxOfOrNull { it.get("userId").asLong } ?: 10000) + 1
+        JsonObject().apply {
+            addProperty("userId", id)
+            addProperty("token", UUID.randomUUID().toString())
+            addProperty("nickName", if (openId == null) null else "微信用户$id")
+            addProperty("photoUrl", "")
+            addProperty("anonymous", openId == null)
+            addProperty("openId", openId)
+            addProperty("showInvite", true)
+            data.getAsJsonArray("users").add(this)
+        }
+    }
+
+    private fun handle(exchange: HttpExchange) {
+        val (status, body) = try {
+            val route = routes["${exchange.requestMethod} ${exchange.requestURI.path}"] ?: throw HttpError(404)
+            val params = parse(exchange.requestURI.rawQuery) + parse(exchange.requestBody.readBytes().decodeToString())
+            val token = exchange.requestHeaders.getFirst("token")
+            val user = token?.let { t -> users.firstOrNull { it.get("token").asString == t } }
+            when (val result = synchronized(this) { route(Request(params, token, user)) }) {
+                is Failure -> 200 to envelope(result.code, result.message, null)
+                else -> 200 to envelope(0, "ok", gson.toJsonTree(result))
+            }
+        } catch (e: HttpError) {
+            e.status to envelope(e.status, "error ${e.status}", null)
+        }
+        val bytes = body.toString().toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun envelope(code: Int, message: String, data: JsonElement?) = JsonObject().apply {
+        addProperty("code", code)
+        addProperty("message", message)
+        add("data", data)
+    }
+
+    private fun parse(text: String?): Map<String, String> =
+        text.orEmpty().split('&').filter { '=' in it }.associate {
+            URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8")
+        }
+}
