@@ -238,7 +238,7 @@ public class SenderTask extends Task {
     private int send(Session sessionAgain, Packet packet, Config config) {
         int result;
         String requestUrl = RequestBuilder2.build(recorder, sessionAgain.getResponse(), false, packet.params);
-        result = SimulatorClient.sendToHosts(requestUrl, packet.data, config);
+        result = SimulatorClient.sendToHosts(new String[]{requestUrl}, packet.data, config);
 
         return result;
     }
