@@ -10,6 +10,8 @@ import com.mivono.base.ui.BaseApplication
 
 object Toast {
 
+    val instance get() = this
+
     fun show(message: Any?) {
         showWithIcon(message, 0, 0)
     }
