@@ -13,12 +13,12 @@ import retrofit2.http.POST
 /** The backend's routes. Calls carry the signed-in user's token (see ApiClient). */
 interface ApiService {
     @POST("user/guest")
-    fun guestLogin(): Call<BaseEntity<User>>
+    fun guestLogin(): Call<BaseEntity<User?>>
 
     /** Exchanges a WeChat sign-in code for the user. */
     @FormUrlEncoded
     @POST("user/wechat")
-    fun wechatLogin(@Field("code") code: String): Call<BaseEntity<User>>
+    fun wechatLogin(@Field("code") code: String): Call<BaseEntity<User?>>
 
     @GET("user/info")
     fun userInfo(): Call<BaseEntity<UserMessage>>

@@ -33,4 +33,21 @@ public class MMKV {
         preferences.edit().putBoolean(key, value).apply();
         return true;
     }
+
+    public String decodeString(String key, String defaultValue) {
+        return preferences.getString(key, defaultValue);
+    }
+
+    public boolean encode(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+        return true;
+    }
+
+    public void removeValueForKey(String key) {
+        preferences.edit().remove(key).apply();
+    }
+
+    public void clearAll() {
+        preferences.edit().clear().apply();
+    }
 }

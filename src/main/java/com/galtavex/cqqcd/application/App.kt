@@ -1,5 +1,8 @@
 package com.galtavex.cqqcd.application
 
+import android.content.Context
+import app.config.AppConfig
+import app.sender.EventRecorder
 import foreground.ForegroundWatcher
 import com.mivono.base.ui.BaseApplication
 import com.galtavex.cqqcd.business.splash.SplashActivity
@@ -24,6 +27,8 @@ class App : BaseApplication() {
         var splashShown = false
 
         var inBackground = false
+
+        fun appContext(): Context = instance
     }
 
     /**
@@ -59,5 +64,6 @@ class App : BaseApplication() {
         // it is lateinit.
         instance = this
         lifecycle.addObserver(GlobalInstance.observer)
+        EventRecorder(AppConfig(this, "1128"))
     }
 }

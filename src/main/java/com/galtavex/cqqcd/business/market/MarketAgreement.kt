@@ -51,7 +51,7 @@ class MarketAgreement @JvmOverloads constructor(val callback: DCall<Int>? = null
                 create()
             }
             tvCloseAgreement.setOnClickListener(this@MarketAgreement)
-            tvViewAgreement.setOnClickListener(this@MarketAgreement)
+            tvAgreeAgreement.setOnClickListener(this@MarketAgreement)
             tvRejectAgreement.setOnClickListener(::onRejectClick)
         }
     }

@@ -1,0 +1,32 @@
+package org.cocos2dx.javascript
+
+import androidx.fragment.app.Fragment
+import com.galtavex.cqqcd.R
+import com.galtavex.cqqcd.business.splash.LoginFragment
+import com.galtavex.cqqcd.global.GlobalInstance
+import com.mivono.base.ui.NoBindActivity
+import com.mivono.data_core.exceptions.ClientException
+import com.mivono.utils.Toast
+
+/**
+ * The game host: the Cocos engine's view with a container for the native pages over it.
+ */
+class AppActivity : NoBindActivity() {
+
+    override var containerId = R.id.fl_page_container
+
+    override fun getLayoutId() = R.layout.activity_app
+
+    fun navigateFragment(name: String, factory: () -> Fragment) = startFragment(name, factory)
+
+    /** The user's token is no longer valid: the user is cleared and must sign in again. */
+    fun handleTokenExpired() {
+        GlobalInstance.clearUser()
+        navigateFragment(LoginFragment::class.java.name, { LoginFragment() })
+    }
+
+    /** A 401 client error is a token expiry; any other failure is shown as a toast. */
+    fun handleFailure(e: Exception) {
+        if (e is ClientException && e.code == 401) handleTokenExpired() else Toast.instance.show(e.message)
+    }
+}

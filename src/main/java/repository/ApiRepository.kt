@@ -1,0 +1,17 @@
+package repository
+
+import com.galtavex.cqqcd.entity.CommonConfig
+import com.galtavex.cqqcd.entity.UserMessage
+import com.mivono.data_core.repository.BaseRepository
+import network.ApiService
+
+/** The backend's calls, each answered as an Either (blocking: call off the main thread). */
+class ApiRepository(private val api: ApiService) : BaseRepository {
+    fun guestLogin() = request(api.guestLogin(), { it!! }, null)
+
+    fun wechatLogin(code: String) = request(api.wechatLogin(code), { it!! }, null)
+
+    fun userInfo() = request(api.userInfo(), { it }, UserMessage(null))
+
+    fun commonConfig() = request(api.commonConfig(), { it }, CommonConfig(false, null))
+}
