@@ -27,7 +27,8 @@ public class ActivityTrackerTest {
 
     @Before
     public void setUp() {
-        recorder = new EventRecorder(new AppConfig(RuntimeEnvironment.getApplication(), "1128"));
+        // the manifest's App created it
+        recorder = EventRecorder.instance;
         AppBridge.bridge.encryptEnabled = false;
     }
 
