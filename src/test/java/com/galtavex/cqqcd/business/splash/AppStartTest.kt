@@ -130,6 +130,20 @@ class AppStartTest {
     }
 
     @Test
+    fun guestSignInFailureIsShownAndStaysOnTheSplash() {
+        System.setProperty("cqqcd.apiBaseUrl", "http://localhost:1/")
+        try {
+            val splash = launch()
+            (splash.currentFragment as MarketAgreement).binding.tvAgreeAgreement.performClick()
+            idleUntil { ShadowToast.getLatestToast() != null }
+            assertNull(shadowOf(splash).nextStartedActivity)
+            assertNull(GlobalInstance.getUser())
+        } finally {
+            System.setProperty("cqqcd.apiBaseUrl", backend.url())
+        }
+    }
+
+    @Test
     fun requiredLoginSignsInWithWeChat() {
         val config = backend.data.getAsJsonObject("commonConfig")
         config.addProperty("loginRequired", true)
