@@ -9,9 +9,10 @@ import com.mivono.common.AlienScreeUtils
 import com.mivono.common.ClickUtils
 import com.mivono.utils.SpanUtils
 import com.galtavex.cqqcd.R
+import com.galtavex.cqqcd.common.component.WebFragment as MarketWebFragment
 import com.galtavex.cqqcd.databinding.FragmentMarketAboutBinding
 import link.LinkResolver
-import tracker.PageTracker
+import analytics.Tracker
 
 /**
  * 关于
@@ -21,7 +22,7 @@ class MarketAboutFragment : BaseFragment<FragmentMarketAboutBinding>() {
     override fun getLayoutId(): Int = R.layout.fragment_market_about
 
     override fun initView() {
-        PageTracker.onPageShow("关于")
+        Tracker.hitPage("关于")
         binding.apply {
             // 适配
             activity?.let {

@@ -37,7 +37,7 @@ class MarketActivity : BaseActivity<ActivityMarketBinding>() {
 
     override fun onInit() {
         // Screen adaptation is applied before any tab or pager view is set up.
-        AutoSize.adapt(this, App.getInstance())
+        AutoSize.adapt(this, App.instance)
 
         initTab()
         initPager()

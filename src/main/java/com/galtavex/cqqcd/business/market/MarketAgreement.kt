@@ -9,6 +9,7 @@ import com.mivono.base.ui.BaseFragment
 import com.mivono.common.ClickUtils
 import com.mivono.utils.SpanUtils
 import com.galtavex.cqqcd.R
+import com.galtavex.cqqcd.common.component.WebFragment as MarketWebFragment
 import com.galtavex.cqqcd.databinding.MarketPrivacyAgreementBinding
 import link.LinkResolver
 

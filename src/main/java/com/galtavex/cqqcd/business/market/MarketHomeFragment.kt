@@ -1,0 +1,17 @@
+package com.galtavex.cqqcd.business.market
+
+import com.mivono.base.ui.BaseFragment
+import com.galtavex.cqqcd.R
+import com.galtavex.cqqcd.databinding.FragmentMarketPageBinding
+
+/**
+ * The market's first tab: shows the tab's title.
+ */
+class MarketHomeFragment : BaseFragment<FragmentMarketPageBinding>() {
+
+    override fun getLayoutId(): Int = R.layout.fragment_market_page
+
+    override fun initView() {
+        binding.tvTitle.text = resources.getStringArray(R.array.market_tabs)[0]
+    }
+}
