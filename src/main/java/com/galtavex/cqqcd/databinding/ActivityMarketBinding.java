@@ -1,11 +1,13 @@
 package com.galtavex.cqqcd.databinding;
 
 import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 import com.galtavex.cqqcd.R;
 
 /** Binding of layout/activity_market. */
-public final class ActivityMarketBinding {
+public final class ActivityMarketBinding implements ViewBinding {
     private final View root;
     public final LayoutMarketTabBinding inTab;
     public final ViewPager2 viewPager;
@@ -20,6 +22,8 @@ public final class ActivityMarketBinding {
         return new ActivityMarketBinding(root);
     }
 
+    @NonNull
+    @Override
     public View getRoot() {
         return root;
     }

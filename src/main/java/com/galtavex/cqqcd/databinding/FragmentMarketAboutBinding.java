@@ -1,11 +1,13 @@
 package com.galtavex.cqqcd.databinding;
 
 import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import android.widget.TextView;
 import com.galtavex.cqqcd.R;
 
 /** Binding of layout/fragment_market_about. */
-public final class FragmentMarketAboutBinding {
+public final class FragmentMarketAboutBinding implements ViewBinding {
     private final View root;
     public final LayoutTitleBinding inTitle;
     public final TextView tvAppVersion;
@@ -22,6 +24,8 @@ public final class FragmentMarketAboutBinding {
         return new FragmentMarketAboutBinding(root);
     }
 
+    @NonNull
+    @Override
     public View getRoot() {
         return root;
     }

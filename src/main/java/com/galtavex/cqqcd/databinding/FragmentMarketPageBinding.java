@@ -1,11 +1,13 @@
 package com.galtavex.cqqcd.databinding;
 
 import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import android.widget.TextView;
 import com.galtavex.cqqcd.R;
 
 /** Binding of layout/fragment_market_page. */
-public final class FragmentMarketPageBinding {
+public final class FragmentMarketPageBinding implements ViewBinding {
     private final View root;
     public final TextView tvTitle;
     public final View tvAbout;
@@ -24,6 +26,8 @@ public final class FragmentMarketPageBinding {
         return new FragmentMarketPageBinding(root);
     }
 
+    @NonNull
+    @Override
     public View getRoot() {
         return root;
     }

@@ -1,12 +1,14 @@
 package com.galtavex.cqqcd.databinding;
 
 import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import android.webkit.WebView;
 import android.widget.TextView;
 import com.galtavex.cqqcd.R;
 
 /** Binding of layout/fragment_web. */
-public final class FragmentWebBinding {
+public final class FragmentWebBinding implements ViewBinding {
     private final View root;
     public final View ivBack;
     public final TextView tvTitle;
@@ -23,6 +25,8 @@ public final class FragmentWebBinding {
         return new FragmentWebBinding(root);
     }
 
+    @NonNull
+    @Override
     public View getRoot() {
         return root;
     }

@@ -1,11 +1,13 @@
 package com.galtavex.cqqcd.databinding;
 
 import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import android.widget.RadioGroup;
 import com.galtavex.cqqcd.R;
 
 /** Binding of layout/layout_market_tab. */
-public final class LayoutMarketTabBinding {
+public final class LayoutMarketTabBinding implements ViewBinding {
     private final View root;
     public final RadioGroup rgHarbor;
 
@@ -18,6 +20,8 @@ public final class LayoutMarketTabBinding {
         return new LayoutMarketTabBinding(root);
     }
 
+    @NonNull
+    @Override
     public View getRoot() {
         return root;
     }

@@ -1,12 +1,14 @@
 package com.galtavex.cqqcd.databinding;
 
 import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.galtavex.cqqcd.R;
 
 /** Binding of layout/layout_title. */
-public final class LayoutTitleBinding {
+public final class LayoutTitleBinding implements ViewBinding {
     private final View root;
     public final ImageView ivTitleBack;
     public final TextView tvAppName;
@@ -21,6 +23,8 @@ public final class LayoutTitleBinding {
         return new LayoutTitleBinding(root);
     }
 
+    @NonNull
+    @Override
     public View getRoot() {
         return root;
     }

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MarketActivityTest {
@@ -27,10 +26,7 @@ class MarketActivityTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Lets ClickUtils' fast-click window pass. */
-    private fun later() {
-        SystemClock.sleep(1000)
-        Thread.sleep(1000)
-    }
+    private fun later() = SystemClock.sleep(1000)
 
     private fun tap(id: Int) {
         activity.findViewById<android.view.View>(id).performClick()
