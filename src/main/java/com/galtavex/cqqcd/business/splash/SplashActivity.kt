@@ -65,7 +65,8 @@ class SplashActivity : NoBindActivity() {
     private fun enter() {
         if (GlobalInstance.getUser() != null) return openGame()
         lifecycleScope.launch {
-            if (GlobalInstance.commonConfig() == null) withContext(Dispatchers.IO) { GlobalInstance.loadCommonConfig() }
+            // The config is fetched again so that the choice follows the backend's current setting.
+            withContext(Dispatchers.IO) { GlobalInstance.loadCommonConfig() }
             if (GlobalInstance.isLoginRequired()) {
                 startFragment(LoginFragment::class.java.name, { LoginFragment { openGame() } })
                 return@launch

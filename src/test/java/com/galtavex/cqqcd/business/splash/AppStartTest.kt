@@ -148,7 +148,6 @@ class AppStartTest {
         val config = backend.data.getAsJsonObject("commonConfig")
         config.addProperty("loginRequired", true)
         try {
-            idleUntil { GlobalInstance.loadCommonConfig()?.loginRequired == true }
             val splash = launch()
             (splash.currentFragment as MarketAgreement).binding.tvAgreeAgreement.performClick()
             idleUntil { splash.currentFragment is LoginFragment }
