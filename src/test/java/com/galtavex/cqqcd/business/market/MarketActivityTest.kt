@@ -7,7 +7,9 @@ import android.text.style.ClickableSpan
 import android.webkit.WebView
 import android.widget.TextView
 import com.galtavex.cqqcd.R
+import com.galtavex.cqqcd.business.splash.SplashActivity
 import com.galtavex.cqqcd.common.component.WebFragment
+import com.mivono.data_core.share.CoreMMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -16,14 +18,30 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MarketActivityTest {
-    private val activity = Robolectric.buildActivity(MarketActivity::class.java).setup().get()
+    init {
+        CoreMMKV.mmkv.clearAll()
+    }
+
+    private val activity = openShell()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The market shell as a visitor reaches it: the launcher shows the agreement, and it is rejected. */
+    private fun openShell(): MarketActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        idle()
+        (splash.currentFragment as MarketAgreement).binding.tvRejectAgreement.performClick()
+        idle()
+        return Robolectric.buildActivity(MarketActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+    }
 
     /** Lets ClickUtils' fast-click window pass. */
     private fun later() = SystemClock.sleep(1000)
@@ -68,7 +86,7 @@ class MarketActivityTest {
         idle()
         assertTrue(activity.currentFragment is MarketAgreement)
 
-        val shell = Robolectric.buildActivity(MarketActivity::class.java).setup().get()
+        val shell = openShell()
         shell.onBackPressed()
         assertEquals(shell.getString(R.string.exit_tip), (ShadowToast.getLatestToast().view as TextView).text.toString())
         assertFalse(shell.isFinishing)
