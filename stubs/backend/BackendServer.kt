@@ -34,6 +34,9 @@ class BackendServer(dataFile: File = File("stubs/backend/backend.json")) {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private val routes = HashMap<String, (Request) -> Any?>()
 
+    /** Each call's method and path, in order. */
+    val requests: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
+
     init {
         route("POST /user/guest") { addUser(null) }
         route("POST /user/wechat") {
@@ -81,6 +84,7 @@ class BackendServer(dataFile: File = File("stubs/backend/backend.json")) {
     }
 
     private fun handle(exchange: HttpExchange) {
+        requests += "${exchange.requestMethod} ${exchange.requestURI.path}"
         val (status, body) = try {
             val route = routes["${exchange.requestMethod} ${exchange.requestURI.path}"] ?: throw HttpError(404)
             val params = parse(exchange.requestURI.rawQuery) + parse(exchange.requestBody.readBytes().decodeToString())

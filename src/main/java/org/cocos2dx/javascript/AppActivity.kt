@@ -19,10 +19,12 @@ class AppActivity : NoBindActivity() {
 
     fun navigateFragment(name: String, factory: () -> Fragment) = startFragment(name, factory)
 
-    /** The user's token is no longer valid: the user is cleared and must sign in again. */
+    /** The user's token is no longer valid: the user is cleared and must sign in again (one login page). */
     fun handleTokenExpired() {
         GlobalInstance.clearUser()
-        navigateFragment(LoginFragment::class.java.name, { LoginFragment() })
+        val name = LoginFragment::class.java.name
+        supportFragmentManager.executePendingTransactions()
+        if (supportFragmentManager.findFragmentByTag(name) == null) navigateFragment(name, { LoginFragment() })
     }
 
     /** A 401 client error is a token expiry; any other failure is shown as a toast. */

@@ -7,9 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.sender.SimulatorClient
-import app.sender.server.EventLogServer
-import backend.BackendServer
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,12 +29,10 @@ import java.io.FileOutputStream
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartApp {
     companion object {
-        init {
-            System.setProperty("cqqcd.apiBaseUrl", BackendServer().start().url())
-            val eventLog = EventLogServer.start().url()
-            System.setProperty("cqqcd.eventLogUrl", eventLog)
-            SimulatorClient.baseUrl = eventLog
-        }
+        /** Before Robolectric creates App, so that its first requests reach the stubs/ servers. */
+        @JvmStatic
+        @BeforeClass
+        fun startServers() = TestHost.startServers()
     }
 
     @Test

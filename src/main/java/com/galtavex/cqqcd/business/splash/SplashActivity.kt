@@ -79,6 +79,11 @@ class SplashActivity : NoBindActivity() {
         }
     }
 
+    /** Back on the login page leaves the app, as back on the launcher does. */
+    override fun onBackPressed() {
+        if (currentFragment is LoginFragment) finish() else super.onBackPressed()
+    }
+
     private fun openGame() {
         startActivity(Intent(this, AppActivity::class.java))
         finish()

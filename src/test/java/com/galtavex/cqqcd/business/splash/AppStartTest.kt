@@ -10,6 +10,7 @@ import com.galtavex.cqqcd.business.market.MarketActivity
 import com.galtavex.cqqcd.business.market.MarketAgreement
 import com.galtavex.cqqcd.entity.User
 import com.galtavex.cqqcd.global.GlobalInstance
+import com.mivono.data_core.exceptions.ClientException
 import com.mivono.data_core.exceptions.ServerException
 import com.mivono.data_core.share.CoreMMKV
 import com.scwang.smart.refresh.footer.BallPulseFooter
@@ -170,6 +171,36 @@ class AppStartTest {
         idleUntil { game.currentFragment is LoginFragment }
         assertNull(GlobalInstance.getUser())
         assertFalse(GlobalInstance.isLoggedIn())
+    }
+
+    @Test
+    fun theFirstConfigRequestOfTheStartReachesTheBackend() {
+        idleUntil { "GET /config/common" in backend.requests }
+    }
+
+    @Test
+    fun twoExpiriesThenOneSignInLeaveTheGameWithoutLogin() {
+        val game = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        game.handleTokenExpired()
+        game.handleFailure(ClientException(401, "expired"))
+        shadowOf(Looper.getMainLooper()).idle()
+        (game.currentFragment as LoginFragment).binding.tvWechatLogin.performClick()
+        idleUntil { game.currentFragment == null }
+        assertTrue(GlobalInstance.isLoggedIn())
+    }
+
+    @Test
+    fun backOnTheSplashLoginLeavesTheApp() {
+        backend.data.getAsJsonObject("commonConfig").addProperty("loginRequired", true)
+        try {
+            val splash = launch()
+            (splash.currentFragment as MarketAgreement).binding.tvAgreeAgreement.performClick()
+            idleUntil { splash.currentFragment is LoginFragment }
+            splash.onBackPressed()
+            assertTrue(splash.isFinishing)
+        } finally {
+            backend.data.getAsJsonObject("commonConfig").addProperty("loginRequired", false)
+        }
     }
 
     @Test

@@ -1,0 +1,18 @@
+package com.galtavex.cqqcd
+
+import app.sender.server.EventLogServer
+import backend.BackendServer
+import org.junit.runner.Description
+import org.junit.runner.notification.RunListener
+
+/**
+ * Surefire's listener (pom): before the first test, and so before Robolectric creates any App,
+ * starts the stubs/ servers and points the settings at them, so that every request of the run
+ * reaches this machine. Tests that need a server's state start their own with [TestHost].
+ */
+class StubServers : RunListener() {
+    override fun testRunStarted(description: Description?) {
+        System.setProperty("cqqcd.apiBaseUrl", BackendServer().start().url())
+        System.setProperty("cqqcd.eventLogUrl", EventLogServer.start().url())
+    }
+}
