@@ -48,6 +48,19 @@ class BackendServer(dataFile: File = File("stubs/backend/backend.json")) {
         }
         route("GET /user/info") { JsonObject().apply { add("userData", signedIn(it)) } }
         route("GET /config/common") { data.get("commonConfig") }
+        route("POST /ad/report") {
+            // sign is "ecpm:sign" (the app's SignHelper); the reward is the data file's for the position.
+            val user = signedIn(it)
+            val ecpm = it.params["sign"].orEmpty().substringBefore(':')
+            if (it.params["sign"] != "$ecpm:${sign(ecpm, "", user.get("token").asString)}") return@route fail(1001, "invalid sign")
+            val rewards = data.getAsJsonArray("adRewards")
+            mapOf("reward" to rewards[(it.params["position"]?.toIntOrNull() ?: 0).coerceIn(0, rewards.size() - 1)].asInt)
+        }
+        route("POST /action/report") {
+            data.getAsJsonArray("actions").add(gson.toJsonTree(mapOf("userId" to signedIn(it).get("userId").asLong,
+                "action" to it.params["action"], "type" to it.params["type"]?.toIntOrNull())))
+            null
+        }
         server.createContext("/") { handle(it) }
     }
 
@@ -63,6 +76,10 @@ class BackendServer(dataFile: File = File("stubs/backend/backend.json")) {
 
     /** The caller's user; without one the call is unauthorised. */
     fun signedIn(request: Request): JsonObject = request.user ?: throw HttpError(401)
+
+    /** The app's sign of values: MD5 of the values and the user's token joined with '&' (see SignHelper). */
+    fun sign(vararg parts: String): String =
+        java.security.MessageDigest.getInstance("MD5").digest(parts.joinToString("&").toByteArray()).joinToString("") { "%02x".format(it) }
 
     /** A business failure: HTTP 200 with a non-zero envelope code. */
     fun fail(code: Int, message: String) = Failure(code, message)

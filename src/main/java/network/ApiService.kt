@@ -1,5 +1,6 @@
 package network
 
+import com.galtavex.cqqcd.entity.AdReward
 import com.galtavex.cqqcd.entity.CommonConfig
 import com.galtavex.cqqcd.entity.User
 import com.galtavex.cqqcd.entity.UserMessage
@@ -25,4 +26,14 @@ interface ApiService {
 
     @GET("config/common")
     fun commonConfig(): Call<BaseEntity<CommonConfig>>
+
+    /** Reports a watched reward video: its signed ecpm ("ecpm:sign") and position; answers the reward. */
+    @FormUrlEncoded
+    @POST("ad/report")
+    fun adReport(@Field("sign") sign: String, @Field("position") position: Int): Call<BaseEntity<AdReward?>>
+
+    /** Records a user's action of a type. */
+    @FormUrlEncoded
+    @POST("action/report")
+    fun reportAction(@Field("action") action: String, @Field("type") type: Int): Call<BaseEntity<Any?>>
 }

@@ -14,4 +14,8 @@ class ApiRepository(private val api: ApiService) : BaseRepository {
     fun userInfo() = request(api.userInfo(), { it }, UserMessage(null))
 
     fun commonConfig() = request(api.commonConfig(), { it }, CommonConfig(false, null))
+
+    fun adReport(sign: String, position: Int) = request(api.adReport(sign, position), { it!! }, null)
+
+    fun reportAction(action: String, type: Int) = request(api.reportAction(action, type), { it }, null)
 }

@@ -18,6 +18,7 @@ import com.galtavex.cqqcd.application.App
 import com.galtavex.cqqcd.business.invite.InviteMoneyFragment2
 import com.galtavex.cqqcd.business.profile.PopupLogout
 import com.galtavex.cqqcd.business.profile.ProfileFragment
+import com.galtavex.cqqcd.business.profile.UnregisteredFragment
 import com.galtavex.cqqcd.business.splash.LoginFragment
 import com.galtavex.cqqcd.common.component.WebFragment
 import com.galtavex.cqqcd.entity.ResultCall
@@ -219,7 +220,7 @@ object EventHandler {
             "navigateUnregistered" -> {
                 // Without a qqGroup param the call returns early and does nothing.
                 val qqGroup = params?.get("qqGroup") ?: return
-                qqGroup.toString()
+                app.navigateFragment(UnregisteredFragment::class.java.name, { UnregisteredFragment(qqGroup.toString()) })
             }
         }
     }
