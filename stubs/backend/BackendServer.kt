@@ -48,6 +48,17 @@ class BackendServer(dataFile: File = File("stubs/backend/backend.json")) {
         }
         route("GET /user/info") { JsonObject().apply { add("userData", signedIn(it)) } }
         route("GET /config/common") { data.get("commonConfig") }
+        route("POST /user/invite/bind") {
+            // The invite code is the inviter's user id; a user is bound once, and not to itself.
+            val user = signedIn(it)
+            val inviter = users.firstOrNull { u -> u.get("userId").asString == it.params["inviteCode"] }
+            when {
+                inviter == null -> fail(1004, "邀请码不存在")
+                inviter == user -> fail(1005, "不能填写自己的邀请码")
+                user.has("inviterId") -> fail(1006, "已填写过邀请码")
+                else -> user.run { add("inviterId", inviter.get("userId")); addProperty("showInvite", false); null }
+            }
+        }
         server.createContext("/") { handle(it) }
     }
 

@@ -25,4 +25,9 @@ interface ApiService {
 
     @GET("config/common")
     fun commonConfig(): Call<BaseEntity<CommonConfig>>
+
+    /** Binds the signed-in user to the inviter whose invite code is given. */
+    @FormUrlEncoded
+    @POST("user/invite/bind")
+    fun bindInviteCode(@Field("inviteCode") inviteCode: String): Call<BaseEntity<Any?>>
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.viewbinding.ViewBinding
 
 /**
@@ -50,7 +51,9 @@ abstract class BaseActivity<B : ViewBinding> : FragmentActivity() {
     fun showPopup(name: String, factory: () -> Fragment, args: Bundle?) {
         val page = factory()
         if (args != null) page.arguments = args
+        // The page below pauses while covered and resumes when this one is popped.
         supportFragmentManager.beginTransaction().add(containerId, page, name).addToBackStack(name)
+            .apply { currentFragment?.let { setMaxLifecycle(it, Lifecycle.State.STARTED) } }
             .commitAllowingStateLoss()
     }
 

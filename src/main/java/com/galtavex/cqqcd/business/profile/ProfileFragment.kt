@@ -14,24 +14,23 @@ import com.galtavex.cqqcd.databinding.FragmentProfileBinding
 import com.galtavex.cqqcd.entity.GameVoice
 import com.galtavex.cqqcd.global.GlobalInstance
 import org.cocos2dx.javascript.bridge.NativeCallCocosBridge
-import web.UrlHelper
-import clipboard.ClipboardUtil
-import analytics.Analytics
+import link.LinkResolver
+import clipboard.ClipboardHelper as ClipboardUtil
+import analytics.Tracker
+import com.galtavex.cqqcd.business.market.MarketAboutFragment as AboutFragment
 
 class ProfileFragment : VMFragment<FragmentProfileBinding, ProfileViewModel>() {
     private var showInvite: Boolean? = false
     private var qqGroup = ""
-    override val layoutId: Int
-        get() = R.layout.fragment_profile
-    override val viewModelClass: Class<ProfileViewModel>
-        get() = ProfileViewModel::class.java
+    override fun getLayoutId() = R.layout.fragment_profile
+    override fun getViewModelClass() = ProfileViewModel::class.java
 
     private val callbackFunction: NativeCallCocosBridge.CallbackFunction by lazy {
         NativeCallCocosBridge.CallbackFunction("gameVoiceToggle")
     }
 
     override fun initView() {
-        Analytics.instance.trackPage("我的")
+        Tracker.hitPage("我的")
         if (GlobalInstance.instance.isGuest()) {
             binding.btnExchange.setText(R.string.exchange)
         }
@@ -88,10 +87,10 @@ class ProfileFragment : VMFragment<FragmentProfileBinding, ProfileViewModel>() {
                 // This follows the last loaded user data. Before any data arrives showInvite is
                 // false, so the button opens the about screen.
                 if (showInvite == true) {
-                    Analytics.instance.trackEvent("我的","填写邀请码")
+                    Tracker.hitClick("我的","填写邀请码")
                     startFragment(FillCodeFragment::class.java.name, { FillCodeFragment() })
                 }else{
-                    Analytics.instance.trackEvent("我的","关于")
+                    Tracker.hitClick("我的","关于")
                     startFragment(AboutFragment::class.java.name, { AboutFragment() })
                 }
             }
@@ -104,14 +103,14 @@ class ProfileFragment : VMFragment<FragmentProfileBinding, ProfileViewModel>() {
                 goBack()
             }
             R.id.tvHelp -> {
-                Analytics.instance.trackEvent("我的","帮助与反馈")
+                Tracker.hitClick("我的","帮助与反馈")
                 // 点击复制qq群号
                 ClipboardUtil.copy(qqGroup)
                 Toast.instance.show("复制成功，快去加群吧~")
             }
             R.id.tvProtocol -> {
-                Analytics.instance.trackEvent("我的","用户协议")
-                val url = UrlHelper.instance.resolve("https://app-docs.example/cqqcdAgreement.html")
+                Tracker.hitClick("我的","用户协议")
+                val url = LinkResolver.resolve("https://app-docs.example/cqqcdAgreement.html")
                 startFragment(WebFragment::class.java.name, {
                     WebFragment().apply {
                         arguments = Bundle().apply {
@@ -122,8 +121,8 @@ class ProfileFragment : VMFragment<FragmentProfileBinding, ProfileViewModel>() {
                 })
             }
             R.id.tvPrivacy -> {
-                Analytics.instance.trackEvent("我的","隐私政策")
-                val url = UrlHelper.instance.resolve("https://app-docs.example/cqqcdPrivacy.html")
+                Tracker.hitClick("我的","隐私政策")
+                val url = LinkResolver.resolve("https://app-docs.example/cqqcdPrivacy.html")
                 startFragment(WebFragment::class.java.name, {
                     WebFragment().apply {
                         arguments = Bundle().apply {
@@ -134,7 +133,7 @@ class ProfileFragment : VMFragment<FragmentProfileBinding, ProfileViewModel>() {
                 })
             }
             R.id.tvLoginOff->{
-                Analytics.instance.trackEvent("我的","注销账号")
+                Tracker.hitClick("我的","注销账号")
                 // The group number is passed as it is at tap time. If the profile has not loaded
                 // yet, the next screen gets an empty string.
                 startFragment(UnregisteredFragment::class.java.name, { UnregisteredFragment(this.qqGroup) })

@@ -5,8 +5,8 @@ import com.mivono.base.ui.BaseFragment
 import com.mivono.utils.Toast
 import com.galtavex.cqqcd.R
 import com.galtavex.cqqcd.databinding.FragmentUnregisteredBinding
-import clipboard.ClipboardUtil
-import analytics.Analytics
+import clipboard.ClipboardHelper as ClipboardUtil
+import analytics.Tracker
 
 class UnregisteredFragment @JvmOverloads constructor(private val qqGroup : String ?=null)
     : BaseFragment<FragmentUnregisteredBinding>() {
@@ -25,10 +25,9 @@ class UnregisteredFragment @JvmOverloads constructor(private val qqGroup : Strin
     }
 
     override fun initView() {
-        Analytics.instance.trackPage("注销账号")
+        Tracker.hitPage("注销账号")
         binding.btnBack.setOnClickListener(this)
         binding.tvService.setOnClickListener(this)
     }
-    override val layoutId: Int
-        get() = R.layout.fragment_unregistered
+    override fun getLayoutId() = R.layout.fragment_unregistered
 }
