@@ -27,6 +27,11 @@ interface ApiService {
     @GET("config/common")
     fun commonConfig(): Call<BaseEntity<CommonConfig>>
 
+    /** Binds the signed-in user to the inviter whose invite code is given. */
+    @FormUrlEncoded
+    @POST("user/invite/bind")
+    fun bindInviteCode(@Field("inviteCode") inviteCode: String): Call<BaseEntity<Any?>>
+
     /** Reports a watched reward video: its signed ecpm ("ecpm:sign") and position; answers the reward. */
     @FormUrlEncoded
     @POST("ad/report")

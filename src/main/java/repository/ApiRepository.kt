@@ -15,6 +15,8 @@ class ApiRepository(private val api: ApiService) : BaseRepository {
 
     fun commonConfig() = request(api.commonConfig(), { it }, CommonConfig(false, null))
 
+    fun bindInviteCode(inviteCode: String) = request(api.bindInviteCode(inviteCode), { }, null)
+
     fun adReport(sign: String, position: Int) = request(api.adReport(sign, position), { it!! }, null)
 
     fun reportAction(action: String, type: Int) = request(api.reportAction(action, type), { it }, null)
