@@ -48,6 +48,11 @@ class BackendServer(dataFile: File = File("stubs/backend/backend.json")) {
         }
         route("GET /user/info") { JsonObject().apply { add("userData", signedIn(it)) } }
         route("GET /config/common") { data.get("commonConfig") }
+        route("GET /withdraw/balance") { signedIn(it).get("balance")?.asLong ?: 0 }
+        route("GET /withdraw/records") { req ->
+            val userId = signedIn(req).get("userId")
+            data.getAsJsonArray("withdrawRecords").filter { it.asJsonObject.get("userId") == userId }
+        }
         server.createContext("/") { handle(it) }
     }
 

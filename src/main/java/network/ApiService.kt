@@ -3,6 +3,7 @@ package network
 import com.galtavex.cqqcd.entity.CommonConfig
 import com.galtavex.cqqcd.entity.User
 import com.galtavex.cqqcd.entity.UserMessage
+import com.galtavex.cqqcd.entity.WithdrawRecord
 import com.mivono.data_core.model.BaseEntity
 import retrofit2.Call
 import retrofit2.http.Field
@@ -25,4 +26,11 @@ interface ApiService {
 
     @GET("config/common")
     fun commonConfig(): Call<BaseEntity<CommonConfig>>
+
+    /** The signed-in user's balance, in cents. */
+    @GET("withdraw/balance")
+    fun withdrawBalance(): Call<BaseEntity<Long?>>
+
+    @GET("withdraw/records")
+    fun withdrawRecords(): Call<BaseEntity<List<WithdrawRecord>?>>
 }

@@ -14,4 +14,8 @@ class ApiRepository(private val api: ApiService) : BaseRepository {
     fun userInfo() = request(api.userInfo(), { it }, UserMessage(null))
 
     fun commonConfig() = request(api.commonConfig(), { it }, CommonConfig(false, null))
+
+    fun balance() = request(api.withdrawBalance(), { it ?: 0L }, 0L)
+
+    fun withdrawRecords() = request(api.withdrawRecords(), { it.orEmpty() }, emptyList())
 }
