@@ -16,4 +16,8 @@ class ApiRepository(private val api: ApiService) : BaseRepository {
     fun commonConfig() = request(api.commonConfig(), { it }, CommonConfig(false, null))
 
     fun bindInviteCode(inviteCode: String) = request(api.bindInviteCode(inviteCode), { }, null)
+
+    fun balance() = request(api.withdrawBalance(), { it ?: 0L }, 0L)
+
+    fun withdrawRecords() = request(api.withdrawRecords(), { it.orEmpty() }, emptyList())
 }
