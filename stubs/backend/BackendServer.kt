@@ -48,6 +48,7 @@ class BackendServer(dataFile: File = File("stubs/backend/backend.json")) {
         }
         route("GET /user/info") { JsonObject().apply { add("userData", signedIn(it)) } }
         route("GET /config/common") { data.get("commonConfig") }
+        adRoutes()
         server.createContext("/") { handle(it) }
     }
 

@@ -12,7 +12,9 @@ import org.junit.runner.notification.RunListener
  */
 class StubServers : RunListener() {
     override fun testRunStarted(description: Description?) {
-        System.setProperty("cqqcd.apiBaseUrl", BackendServer().start().url())
+        val backend = BackendServer().start()
+        System.setProperty("cqqcd.apiBaseUrl", backend.url())
+        System.setProperty("cqqcd.adBaseUrl", backend.url() + "adsdk/")
         System.setProperty("cqqcd.eventLogUrl", EventLogServer.start().url())
     }
 }

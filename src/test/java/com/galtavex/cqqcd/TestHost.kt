@@ -23,6 +23,7 @@ object TestHost {
     fun startServers() {
         backend = BackendServer().start()
         System.setProperty("cqqcd.apiBaseUrl", backend.url())
+        System.setProperty("cqqcd.adBaseUrl", backend.url() + "adsdk/")
         eventLog = EventLogServer.start()
         System.setProperty("cqqcd.eventLogUrl", eventLog.url())
         SimulatorClient.baseUrl = eventLog.url()

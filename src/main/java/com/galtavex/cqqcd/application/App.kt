@@ -1,8 +1,12 @@
 package com.galtavex.cqqcd.application
 
+import adsdk.AdManager
 import android.content.Context
 import app.config.AppConfig
 import app.sender.EventRecorder
+import app.sender.OaidReader
+import com.meltezo.adsdkgroup.hit.UserProperty
+import com.meltezo.adsdkgroup.model.cache.AdCacheManager
 import foreground.ForegroundWatcher
 import com.mivono.base.ui.BaseApplication
 import com.galtavex.cqqcd.business.splash.SplashActivity
@@ -65,5 +69,20 @@ class App : BaseApplication() {
         instance = this
         lifecycle.addObserver(GlobalInstance.observer)
         EventRecorder(AppConfig(this, "1128"))
+        startAds()
+    }
+
+    /**
+     * The ad SDK: its remote config, then each network with the app id setting (which the remote
+     * config may replace), then the device's OAID, the product and the cold boot.
+     */
+    private fun startAds() {
+        val ads = AdManager.getInstance()
+        ads.init(this, System.getProperty("cqqcd.channel", "official"), 1, getString(R.string.app_name), false, true)
+        ads.initTt(System.getProperty("cqqcd.ttAppId", "5100001"))
+        ads.initGdt(System.getProperty("cqqcd.gdtAppId", "1100001"))
+        ads.initKs(System.getProperty("cqqcd.ksAppId", "900001"))
+        ads.setUserProperty(UserProperty(OaidReader.read(this)?.get("id") as String?, packageName, true))
+        registerActivityLifecycleCallbacks(AdCacheManager.getInstance())
     }
 }

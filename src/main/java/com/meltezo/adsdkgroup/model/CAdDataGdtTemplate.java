@@ -1,0 +1,12 @@
+package com.meltezo.adsdkgroup.model;
+
+import android.app.Activity;
+
+import callback.AdLoadCallback;
+
+import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
+
+public class CAdDataGdtTemplate {
+    public CAdDataGdtTemplate(Activity activity, BaseAdRequestConfig config, AdLoadCallback<CAdData> callback) {
+    }
+}

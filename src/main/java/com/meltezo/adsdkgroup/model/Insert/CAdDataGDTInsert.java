@@ -1,0 +1,13 @@
+package com.meltezo.adsdkgroup.model.Insert;
+
+import android.app.Activity;
+
+import callback.AdLoadCallback;
+
+import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
+import com.meltezo.adsdkgroup.model.CAdData;
+
+public class CAdDataGDTInsert {
+    public CAdDataGDTInsert(Activity activity, BaseAdRequestConfig config, AdLoadCallback<CAdData> callback) {
+    }
+}

@@ -1,0 +1,5 @@
+package com.meltezo.adsdkgroup.model.splash;
+
+/** A loaded splash ad. */
+public class CAdSplashData {
+}
