@@ -31,10 +31,6 @@ public class BaseAdRequestConfig {
         return adType;
     }
 
-    public void setAdType(int adType) {
-        this.adType = adType;
-    }
-
     public String getAdid() {
         return adId;
     }

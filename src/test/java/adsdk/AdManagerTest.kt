@@ -1,0 +1,143 @@
+package adsdk
+
+import adcallback.AdRewardVideoCallback
+import android.app.Activity
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
+import callback.AdLoadCallback
+import callback.RewardVideoAdListener
+import com.galtavex.cqqcd.TestHost
+import com.google.gson.Gson
+import com.meltezo.adsdkgroup.api.ApiManager
+import com.meltezo.adsdkgroup.config.BaseAdRequestConfig
+import com.meltezo.adsdkgroup.model.video.CAdVideoData
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import rewardad.RewardVideoAd
+
+/** Video ads through AdManager as the app calls it, with the positions' configs from the ad server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AdManagerTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun servers() = TestHost.startServers()
+
+        @JvmStatic
+        @AfterClass
+        fun stop() = TestHost.stopServers()
+    }
+
+    private class Result<T> : AdLoadCallback<T> {
+        var ad: T? = null
+        var fail: String? = null
+        override fun onAdLoad(ad: T) {
+            this.ad = ad
+        }
+
+        override fun onAdFail(msg: String) {
+            fail = msg
+        }
+    }
+
+    private val ads get() = AdManager.getInstance()
+
+    private fun config(posId: Int) = Result<BaseAdRequestConfig>().also {
+        ApiManager.getInstance().getPositionConfig(posId, it)
+        TestHost.idleUntil { it.ad != null }
+    }.ad!!
+
+    private fun <T> loaded(load: (Result<T>) -> Unit) = Result<T>().also {
+        load(it)
+        TestHost.idleUntil { it.ad != null || it.fail != null }
+    }
+
+    private fun screenText() = ((ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)
+        .getChildAt(0) as ViewGroup).getChildAt(0) as TextView).text.toString().substringBefore('\n')
+
+    private fun close() {
+        ShadowDialog.getLatestDialog().dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Shows the ad, closes its screen, and gives what it reported, its screen's title among them. */
+    private fun showAndClose(activity: Activity, ad: CAdVideoData): List<String> {
+        val events = mutableListOf<String>()
+        ad.rewardVideoAdListener = object : RewardVideoAdListener {
+            override fun onAdShow() { events += "show" }
+            override fun onVideoComplete() { events += "complete" }
+            override fun onAdSkip() { events += "skip" }
+            override fun onAdClose() { events += "close" }
+        }
+        ad.show(activity)
+        events += screenText()
+        close()
+        return events
+    }
+
+    @Test
+    fun rewardVideosOfEachNetworkLoadShowAndCompleteWithTheirEcpm() {
+        val host = TestHost.gameHost()
+        for ((posId, screen) in listOf(101 to "头条 激励视频", 102 to "广点通 激励视频", 103 to "快手 激励视频")) {
+            val config = config(posId)
+            val ad = loaded<CAdVideoData> { ads.loadRewardVideo(host, config, it) }.ad!!
+            assertEquals(listOf("show", screen, "complete", "close"), showAndClose(host, ad))
+            assertEquals(config.ecpm, ad.ecpm)
+        }
+        // A default-ad position gets the ad server's own video; closed before its end it is skipped.
+        val own = loaded<CAdVideoData> { ads.loadRewardVideo(host, config(107), it) }.ad!!
+        assertEquals(listOf("show", "开心游戏 轻松赚钱", "skip", "close"), showAndClose(host, own))
+    }
+
+    @Test
+    fun rewardVideoAdFromTheGameHostCompletesOrFails() {
+        val host = TestHost.gameHost()
+        var ecpm = 0
+        val fails = mutableListOf<String>()
+        val callback = object : AdRewardVideoCallback() {
+            override fun videoComplete(value: Int) {
+                ecpm = value
+            }
+        }
+        RewardVideoAd.create(host, "game", 0, callback, 30, "看完视频领奖励").apply { setOnFailListener { fails += it } }.show()
+        TestHost.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("看完视频领奖励", (ShadowToast.getLatestToast().view as TextView).text.toString())
+        close()
+        assertEquals(120, ecpm)
+        RewardVideoAd.create(host, "game", 999, callback, 30, "").apply { setOnFailListener { fails += it } }.show()
+        TestHost.idleUntil { fails.isNotEmpty() }
+        assertEquals(listOf("unknown position 999"), fails)
+    }
+
+    @Test
+    fun cacheStrategyPreloadsAndServesTheCachedAd() {
+        val host = TestHost.gameHost()
+        val config = config(104)
+        assertEquals("noCache:101512", loaded<CAdVideoData> { ads.loadRewardVideo(host, config, it) }.fail)
+        ads.checkCacheAndLoad()
+        var served: CAdVideoData? = null
+        TestHost.idleUntil { Result<CAdVideoData>().also { ads.loadRewardVideo(host, config, it) }.ad?.also { served = it } != null }
+        assertTrue(served!!.isCache)
+        assertEquals(listOf("show", "头条 激励视频", "complete", "close"), showAndClose(host, served!!))
+    }
+
+    @Test
+    fun fullScreenVideoLoadsAndShowsAndRequestsFailWithTheirReason() {
+        val host = TestHost.gameHost()
+        val ad = loaded<CAdVideoData> { ads.loadFullScreenVideo(host, config(105), it) }.ad!!
+        assertEquals(listOf("show", "头条 插全屏视频", "complete", "close"), showAndClose(host, ad))
+        val unknown = Gson().fromJson("""{"posId": 1, "adType": 4242}""", BaseAdRequestConfig::class.java)
+        assertEquals("adType:4242not found in this method", loaded<CAdVideoData> { ads.loadRewardVideo(host, unknown, it) }.fail)
+        assertEquals("adType:4242not found in this method", loaded<CAdVideoData> { ads.loadFullScreenVideo(host, unknown, it) }.fail)
+        assertEquals("activity is null", loaded<CAdVideoData> { ads.requestRewardVideo(null, config(101), it) }.fail)
+    }
+}
