@@ -64,6 +64,7 @@ class BackendServer(dataFile: File = File("stubs/backend/backend.json")) {
             val userId = signedIn(req).get("userId")
             data.getAsJsonArray("withdrawRecords").filter { it.asJsonObject.get("userId") == userId }
         }
+        adRoutes()
         server.createContext("/") { handle(it) }
     }
 
