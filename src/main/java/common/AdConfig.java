@@ -10,16 +10,16 @@ import com.meltezo.adsdkgroup.api.ApiManager;
 import java.util.Map;
 
 /**
- * The ad SDK's remote config (the IS_OPEN_* switches and APPID_* ids) from the ad server. init waits
- * a few seconds for the server's copy and keeps it; when none comes, the copy kept at an earlier
- * start serves.
+ * The ad SDK's remote config (the IS_OPEN_* switches and APPID_* ids) from the ad server. init fetches
+ * the server's copy in the background and keeps it for the next start; reads give the copy kept at
+ * an earlier start.
  */
 public class AdConfig {
     private static SharedPreferences prefs;
 
     public static void init(Context context) {
         prefs = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
-        Thread fetch = new Thread(() -> {
+        new Thread(() -> {
             try {
                 JsonObject config = ApiManager.getInstance().get("config").getAsJsonObject();
                 SharedPreferences.Editor editor = prefs.edit().clear();
@@ -30,13 +30,7 @@ public class AdConfig {
             } catch (Exception e) {
                 AdLogger.log("adSdk **** remote config: " + e);
             }
-        });
-        fetch.start();
-        try {
-            fetch.join(5000);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        }).start();
     }
 
     public static boolean getBoolean(String key, boolean def) {
