@@ -59,6 +59,12 @@ class BackendServer(dataFile: File = File("stubs/backend/backend.json")) {
                 else -> user.run { add("inviterId", inviter.get("userId")); addProperty("showInvite", false); null }
             }
         }
+        route("GET /withdraw/balance") { signedIn(it).get("balance")?.asLong ?: 0 }
+        route("GET /withdraw/records") { req ->
+            val userId = signedIn(req).get("userId")
+            data.getAsJsonArray("withdrawRecords").filter { it.asJsonObject.get("userId") == userId }
+        }
+        adRoutes()
         route("POST /ad/report") {
             // sign is "ecpm:sign" (the app's SignHelper); the reward is the data file's for the position.
             val user = signedIn(it)

@@ -4,6 +4,7 @@ import com.galtavex.cqqcd.entity.AdReward
 import com.galtavex.cqqcd.entity.CommonConfig
 import com.galtavex.cqqcd.entity.User
 import com.galtavex.cqqcd.entity.UserMessage
+import com.galtavex.cqqcd.entity.WithdrawRecord
 import com.mivono.data_core.model.BaseEntity
 import retrofit2.Call
 import retrofit2.http.Field
@@ -31,6 +32,13 @@ interface ApiService {
     @FormUrlEncoded
     @POST("user/invite/bind")
     fun bindInviteCode(@Field("inviteCode") inviteCode: String): Call<BaseEntity<Any?>>
+
+    /** The signed-in user's balance, in cents. */
+    @GET("withdraw/balance")
+    fun withdrawBalance(): Call<BaseEntity<Long?>>
+
+    @GET("withdraw/records")
+    fun withdrawRecords(): Call<BaseEntity<List<WithdrawRecord>?>>
 
     /** Reports a watched reward video: its signed ecpm ("ecpm:sign") and position; answers the reward. */
     @FormUrlEncoded

@@ -17,6 +17,10 @@ class ApiRepository(private val api: ApiService) : BaseRepository {
 
     fun bindInviteCode(inviteCode: String) = request(api.bindInviteCode(inviteCode), { }, null)
 
+    fun balance() = request(api.withdrawBalance(), { it ?: 0L }, 0L)
+
+    fun withdrawRecords() = request(api.withdrawRecords(), { it.orEmpty() }, emptyList())
+
     fun adReport(sign: String, position: Int) = request(api.adReport(sign, position), { it!! }, null)
 
     fun reportAction(action: String, type: Int) = request(api.reportAction(action, type), { it }, null)
