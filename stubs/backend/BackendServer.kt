@@ -48,7 +48,19 @@ class BackendServer(dataFile: File = File("stubs/backend/backend.json")) {
         }
         route("GET /user/info") { JsonObject().apply { add("userData", signedIn(it)) } }
         route("GET /config/common") { data.get("commonConfig") }
+        route("GET /app/version") {
+            data.getAsJsonObject("appVersion").deepCopy().apply {
+                addProperty("downloadUrl", url() + "apk/" + remove("apk").asString)
+            }
+        }
         server.createContext("/") { handle(it) }
+        // the APK files that the versions name, from the folder beside the data file
+        server.createContext("/apk/") { exchange ->
+            requests += "${exchange.requestMethod} ${exchange.requestURI.path}"
+            val file = File(dataFile.parentFile, exchange.requestURI.path.removePrefix("/"))
+            exchange.sendResponseHeaders(if (file.isFile) 200 else 404, if (file.isFile) file.length() else -1)
+            exchange.responseBody.use { if (file.isFile) file.inputStream().copyTo(it) }
+        }
     }
 
     fun route(key: String, handler: (Request) -> Any?) {

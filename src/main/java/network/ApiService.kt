@@ -3,6 +3,7 @@ package network
 import com.galtavex.cqqcd.entity.CommonConfig
 import com.galtavex.cqqcd.entity.User
 import com.galtavex.cqqcd.entity.UserMessage
+import com.galtavex.cqqcd.entity.VersionCheckEntity
 import com.mivono.data_core.model.BaseEntity
 import retrofit2.Call
 import retrofit2.http.Field
@@ -25,4 +26,8 @@ interface ApiService {
 
     @GET("config/common")
     fun commonConfig(): Call<BaseEntity<CommonConfig>>
+
+    /** The latest version of the app. */
+    @GET("app/version")
+    fun latestVersion(): Call<BaseEntity<VersionCheckEntity?>>
 }

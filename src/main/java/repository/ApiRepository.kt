@@ -14,4 +14,6 @@ class ApiRepository(private val api: ApiService) : BaseRepository {
     fun userInfo() = request(api.userInfo(), { it }, UserMessage(null))
 
     fun commonConfig() = request(api.commonConfig(), { it }, CommonConfig(false, null))
+
+    fun latestVersion() = request(api.latestVersion(), { it }, null)
 }

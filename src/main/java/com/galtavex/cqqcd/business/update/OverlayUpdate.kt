@@ -7,7 +7,7 @@ import com.galtavex.cqqcd.databinding.UpgradeBinding
 import com.galtavex.cqqcd.entity.VersionCheckEntity
 import java.io.File
 import t.a
-import tracker.PageTracker
+import analytics.Tracker
 
 class OverlayUpdate @JvmOverloads constructor(
     val entity: VersionCheckEntity? = null,
@@ -54,7 +54,7 @@ class OverlayUpdate @JvmOverloads constructor(
         a.b(this).k()
 
         val upgradeBinding = getBinding()
-        PageTracker.onPageShow("建议升级").run {
+        Tracker.hitPage("建议升级").run {
             upgradeBinding.ivCancel.setOnClickListener(this@OverlayUpdate)
             upgradeBinding.tvNameConfirm.setOnClickListener(this@OverlayUpdate)
             entity?.version?.let {

@@ -10,7 +10,7 @@ import com.galtavex.cqqcd.databinding.UpgradeMustBinding
 import com.galtavex.cqqcd.entity.VersionCheckEntity
 import java.io.File
 import t.a
-import tracker.PageTracker
+import analytics.Tracker
 
 class OverlayUpdateMust @JvmOverloads constructor(
     val entity: VersionCheckEntity? = null,
@@ -52,7 +52,7 @@ class OverlayUpdateMust @JvmOverloads constructor(
     }
 
     override fun initView() {
-        PageTracker.onPageShow("强制升级")
+        Tracker.hitPage("强制升级")
         // Called after page tracking. It is paired with m() in onDestroyView.
         a.b(this).k()
         val upgradeMustBinding = getBinding()

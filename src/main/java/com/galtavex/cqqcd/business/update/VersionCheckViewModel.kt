@@ -1,8 +1,11 @@
 package com.galtavex.cqqcd.business.update
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.mivono.base.vm.BaseViewModel
 import com.galtavex.cqqcd.entity.VersionCheckEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import network.ApiClient
 import repository.ApiRepository
 
@@ -13,5 +16,12 @@ class VersionCheckViewModel : BaseViewModel() {
      */
     val apiService by lazy {
         ApiRepository(ApiClient.Holder.apiService())
+    }
+
+    /** Asks the backend for the latest version; the answer lands in [versionLiveData]. */
+    fun requestVersion() {
+        viewModelScope.launch(Dispatchers.IO) {
+            apiService.latestVersion().fold(::handleException) { versionLiveData.postValue(it) }
+        }
     }
 }
