@@ -65,7 +65,19 @@ class BackendServer(dataFile: File = File("stubs/backend/backend.json")) {
             data.getAsJsonArray("withdrawRecords").filter { it.asJsonObject.get("userId") == userId }
         }
         adRoutes()
+        route("GET /app/version") {
+            data.getAsJsonObject("appVersion").deepCopy().apply {
+                addProperty("downloadUrl", url() + "apk/" + remove("apk").asString)
+            }
+        }
         server.createContext("/") { handle(it) }
+        // the APK files that the versions name, from the folder beside the data file
+        server.createContext("/apk/") { exchange ->
+            requests += "${exchange.requestMethod} ${exchange.requestURI.path}"
+            val file = File(dataFile.parentFile, exchange.requestURI.path.removePrefix("/"))
+            exchange.sendResponseHeaders(if (file.isFile) 200 else 404, if (file.isFile) file.length() else -1)
+            exchange.responseBody.use { if (file.isFile) file.inputStream().copyTo(it) }
+        }
     }
 
     fun route(key: String, handler: (Request) -> Any?) {

@@ -4,6 +4,8 @@ import com.galtavex.cqqcd.entity.CommonConfig
 import com.galtavex.cqqcd.entity.User
 import com.galtavex.cqqcd.entity.UserMessage
 import com.galtavex.cqqcd.entity.WithdrawRecord
+
+import com.galtavex.cqqcd.entity.VersionCheckEntity
 import com.mivono.data_core.model.BaseEntity
 import retrofit2.Call
 import retrofit2.http.Field
@@ -38,4 +40,8 @@ interface ApiService {
 
     @GET("withdraw/records")
     fun withdrawRecords(): Call<BaseEntity<List<WithdrawRecord>?>>
+
+    /** The latest version of the app. */
+    @GET("app/version")
+    fun latestVersion(): Call<BaseEntity<VersionCheckEntity?>>
 }

@@ -20,4 +20,6 @@ class ApiRepository(private val api: ApiService) : BaseRepository {
     fun balance() = request(api.withdrawBalance(), { it ?: 0L }, 0L)
 
     fun withdrawRecords() = request(api.withdrawRecords(), { it.orEmpty() }, emptyList())
+
+    fun latestVersion() = request(api.latestVersion(), { it }, null)
 }

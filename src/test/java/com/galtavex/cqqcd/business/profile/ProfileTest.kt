@@ -136,6 +136,7 @@ class ProfileTest {
         idle()
         assertTrue(game.currentFragment is LoginFragment)
         game.onBackPressed()
+        idle()
         GlobalInstance.clearUser()
         page.binding.tvId.performClick()
         idle()
