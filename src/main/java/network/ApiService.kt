@@ -1,6 +1,11 @@
 package network
 
+import com.galtavex.cqqcd.entity.BarrageModel
 import com.galtavex.cqqcd.entity.CommonConfig
+import com.galtavex.cqqcd.entity.FriendList
+import com.galtavex.cqqcd.entity.InviteDataModel
+import com.galtavex.cqqcd.entity.NewInviteData
+import com.galtavex.cqqcd.entity.ShareUrl
 import com.galtavex.cqqcd.entity.User
 import com.galtavex.cqqcd.entity.UserMessage
 import com.mivono.data_core.model.BaseEntity
@@ -9,6 +14,8 @@ import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
 
 /** The backend's routes. Calls carry the signed-in user's token (see ApiClient). */
 interface ApiService {
@@ -25,4 +32,20 @@ interface ApiService {
 
     @GET("config/common")
     fun commonConfig(): Call<BaseEntity<CommonConfig>>
+
+    @GET("invite/data")
+    fun inviteData(): Call<BaseEntity<InviteDataModel?>>
+
+    /** The page of invited friends made before [createTime] (the first page without it). */
+    @GET("invite/new")
+    fun newInviteData(@Query("createTime") createTime: Long?): Call<BaseEntity<NewInviteData?>>
+
+    @GET("invite/friends")
+    fun friends(@QueryMap params: Map<String, @JvmSuppressWildcards Any>): Call<BaseEntity<FriendList>>
+
+    @GET("invite/barrage")
+    fun barrageList(): Call<BaseEntity<List<BarrageModel>>>
+
+    @GET("share/url")
+    fun shareUrl(): Call<BaseEntity<ShareUrl>>
 }

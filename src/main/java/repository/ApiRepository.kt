@@ -1,6 +1,8 @@
 package repository
 
 import com.galtavex.cqqcd.entity.CommonConfig
+import com.galtavex.cqqcd.entity.FriendList
+import com.galtavex.cqqcd.entity.ShareUrl
 import com.galtavex.cqqcd.entity.UserMessage
 import com.mivono.data_core.repository.BaseRepository
 import network.ApiService
@@ -14,4 +16,14 @@ class ApiRepository(private val api: ApiService) : BaseRepository {
     fun userInfo() = request(api.userInfo(), { it }, UserMessage(null))
 
     fun commonConfig() = request(api.commonConfig(), { it }, CommonConfig(false, null))
+
+    fun inviteData() = request(api.inviteData(), { it!! }, null)
+
+    fun newInviteData(createTime: Long?) = request(api.newInviteData(createTime), { it!! }, null)
+
+    fun friends(params: Map<String, Any>) = request(api.friends(params), { it }, FriendList(null))
+
+    fun barrageList() = request(api.barrageList(), { it }, emptyList())
+
+    fun shareUrl() = request(api.shareUrl(), { it }, ShareUrl(null))
 }

@@ -10,7 +10,7 @@ import com.galtavex.cqqcd.business.withdraw.WithdrawFragment
 import com.galtavex.cqqcd.databinding.FragmentInviteMoneyBinding
 import com.lechuan.midunovel.view.R
 import share.ShareHelper
-import stats.PageStats
+import analytics.Tracker
 
 /**
  * Invite screen, which shares the invite, opens the friends list, withdrawal and QR popups, and
@@ -24,8 +24,8 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
      */
     override fun getLayoutId() = 2131492972
 
-    override val viewModelClass: Class<InviteMoneyViewModel>
-        get() = InviteMoneyViewModel::class.java
+    override fun getViewModelClass(): Class<InviteMoneyViewModel>
+        = InviteMoneyViewModel::class.java
 
     override fun onViewClick(view: View) {
         super.onViewClick(view)
@@ -58,7 +58,7 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
     }
 
     override fun initView() {
-        PageStats.track("邀请赚钱")
+        Tracker.hitPage("邀请赚钱")
         binding.apply {
             activity?.let {
                 // A non-RelativeLayout parent leaves params null and the margin unset.
@@ -92,7 +92,7 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
         super.onResume()
         // Refreshing on every resume keeps counts and the URL current after returning from
         // withdraw or share.
-        viewModel.refreshInviteData()
+        viewModel.fetchInviteData()
         viewModel.fetchFriends()
         viewModel.fetchShareUrl()
     }

@@ -11,7 +11,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import refresh.RefreshState
+import com.scwang.smart.refresh.layout.constant.RefreshState
 
 import com.bumptech.glide.Glide
 import com.mivono.base.adapter.BaseAdapter
@@ -35,7 +35,7 @@ import kotlin.random.Random
 
 import clipboard.ClipboardHelper
 import share.ShareHelper
-import stat.StatHelper
+import analytics.Tracker
 
 class InviteMoneyFragment2 : VMFragment<FragmentInviteMoney2Binding, InviteMoneyViewModel>() {
     override fun getViewModelClass(): Class<InviteMoneyViewModel> =
@@ -54,7 +54,7 @@ class InviteMoneyFragment2 : VMFragment<FragmentInviteMoney2Binding, InviteMoney
     private lateinit var adapter: BaseAdapter<Friends>
 
     override fun initView() {
-        StatHelper.instance.trackEvent("邀请赚钱")
+        Tracker.hitPage("邀请赚钱")
         binding.apply {
 
             activity?.let {
