@@ -17,6 +17,10 @@ class ApiRepository(private val api: ApiService) : BaseRepository {
 
     fun commonConfig() = request(api.commonConfig(), { it }, CommonConfig(false, null))
 
+    fun balance() = request(api.withdrawBalance(), { it ?: 0L }, 0L)
+
+    fun withdrawRecords() = request(api.withdrawRecords(), { it.orEmpty() }, emptyList())
+
     fun inviteData() = request(api.inviteData(), { it!! }, null)
 
     fun newInviteData(createTime: Long?) = request(api.newInviteData(createTime), { it!! }, null)
