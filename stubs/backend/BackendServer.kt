@@ -31,6 +31,8 @@ class BackendServer(dataFile: File = File("stubs/backend/backend.json")) {
     private val gson = Gson()
     val data: JsonObject = JsonParser.parseString(dataFile.readText()).asJsonObject
     private val users get() = data.getAsJsonArray("users").map { it.asJsonObject }
+    private val friends get() = data.getAsJsonArray("friends").map { it.asJsonObject }
+    private val invite get() = data.getAsJsonObject("invite")
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private val routes = HashMap<String, (Request) -> Any?>()
 
@@ -53,6 +55,47 @@ class BackendServer(dataFile: File = File("stubs/backend/backend.json")) {
             val userId = signedIn(req).get("userId")
             data.getAsJsonArray("withdrawRecords").filter { it.asJsonObject.get("userId") == userId }
         }
+        route("GET /invite/data") { req ->
+            val friends = friendsOf(req)
+            val need = invite.get("validCondition").asInt
+            JsonObject().apply {
+                addProperty("validPrenticeDesc", "好友看满${invite.get("videoTarget")}个视频即为有效好友")
+                addProperty("friendCount", friends.size)
+                addProperty("income", friends.sumOf { it.get("totalTribute").asInt } / 10000.0)
+                addProperty("validCondition", need)
+                add("newCoopConf", invite.get("stepReward"))
+                // The next step pays while the user has fewer valid friends than it needs.
+                addProperty("friendDiffReward", if (friends.count { valid(it) } < need) invite.get("friendReward").asInt else 0)
+            }
+        }
+        route("GET /invite/new") { req ->
+            // A page of friends invited before the cursor, newest first; amounts in ten-thousandths of a yuan.
+            val friends = friendsOf(req)
+            val before = req.params["createTime"]?.toLong() ?: Long.MAX_VALUE
+            JsonObject().apply {
+                add("prenticeList", gson.toJsonTree(friends.filter { it.get("createTime").asLong < before }
+                    .take(invite.get("pageSize").asInt).map { it.deepCopy().apply {
+                        addProperty("state", if (valid(it)) 1 else 0)
+                        add("videoTarget", invite.get("videoTarget"))
+                    } }))
+                addProperty("amount", (signedIn(req).get("balance")?.asLong ?: 0) * 100)
+                addProperty("friendCount", friends.size)
+                addProperty("inviteAmount", friends.sumOf { it.get("totalTribute").asLong })
+            }
+        }
+        route("GET /invite/friends") { req ->
+            // status 1: valid friends only, 0: the others, any other value: all.
+            val status = req.params["status"]?.toInt()
+            val size = req.params["pageSize"]?.toInt() ?: 10
+            val list = friendsOf(req).filter { status !in 0..1 || valid(it) == (status == 1) }
+                .drop(((req.params["pageIndex"]?.toInt() ?: 1) - 1) * size).take(size)
+            mapOf("friendList" to list.map { mapOf("prenticeImg" to it.get("image").asString, "nickName" to it.get("nickName").asString) })
+        }
+        route("GET /invite/barrage") { req ->
+            signedIn(req)
+            (users + friends).mapNotNull { it.get("nickName")?.takeIf { n -> n.isJsonPrimitive }?.asString }.distinct().map { mapOf("nickName" to it) }
+        }
+        route("GET /share/url") { mapOf("url" to "${invite.get("shareUrl").asString}?inviteCode=${signedIn(it).get("userId").asLong}") }
         server.createContext("/") { handle(it) }
     }
 
@@ -73,6 +116,14 @@ class BackendServer(dataFile: File = File("stubs/backend/backend.json")) {
     fun fail(code: Int, message: String) = Failure(code, message)
 
     class Failure(val code: Int, val message: String)
+
+    /** The friends the caller invited, newest first. */
+    private fun friendsOf(request: Request): List<JsonObject> {
+        val userId = signedIn(request).get("userId")
+        return friends.filter { it.get("inviterId") == userId }.sortedByDescending { it.get("createTime").asLong }
+    }
+
+    private fun valid(friend: JsonObject) = friend.get("videoCount").asInt >= invite.get("videoTarget").asInt
 
     private fun addUser(openId: String?): JsonObject = synchronized(this) {
         val id = (users.maxOfOrNull { it.get("userId").asLong } ?: 10000) + 1

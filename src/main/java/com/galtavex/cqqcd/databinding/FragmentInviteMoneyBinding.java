@@ -24,15 +24,6 @@ public final class FragmentInviteMoneyBinding implements ViewBinding {
     public final TextView tvFriends;
     public final TextView tvExtractTips;
     public final ImageView ivBack;
-    public final TextView tvIncome;
-    public final TextView tvFriendCount;
-    public final TextView tvValidCondition;
-    public final TextView tvMaxIncomeFirst;
-    public final TextView tvValidConditionSecond;
-    public final TextView tvMaxIncomeSecond;
-    public final ImageView ivAvatar1;
-    public final ImageView ivAvatar2;
-    public final ImageView ivAvatar3;
     private InviteMoneyViewModel viewModel;
 
     private FragmentInviteMoneyBinding(View root) {
@@ -43,15 +34,6 @@ public final class FragmentInviteMoneyBinding implements ViewBinding {
         tvFriends = root.findViewById(R.id.tv_friends);
         tvExtractTips = root.findViewById(R.id.tv_extract_tips);
         ivBack = root.findViewById(R.id.iv_back);
-        tvIncome = root.findViewById(R.id.tv_income);
-        tvFriendCount = root.findViewById(R.id.tv_friend_count);
-        tvValidCondition = root.findViewById(R.id.tv_valid_condition);
-        tvMaxIncomeFirst = root.findViewById(R.id.tv_max_income_first);
-        tvValidConditionSecond = root.findViewById(R.id.tv_valid_condition_second);
-        tvMaxIncomeSecond = root.findViewById(R.id.tv_max_income_second);
-        ivAvatar1 = root.findViewById(R.id.iv_avatar1);
-        ivAvatar2 = root.findViewById(R.id.iv_avatar2);
-        ivAvatar3 = root.findViewById(R.id.iv_avatar3);
     }
 
     public static FragmentInviteMoneyBinding bind(View root) {
@@ -61,27 +43,28 @@ public final class FragmentInviteMoneyBinding implements ViewBinding {
     public void setViewModel(InviteMoneyViewModel viewModel) {
         this.viewModel = viewModel;
         LifecycleOwner owner = ViewTreeLifecycleOwner.get(root);
-        showText(owner, viewModel.getIncome(), tvIncome);
-        showText(owner, viewModel.getFriendCount(), tvFriendCount);
-        showText(owner, viewModel.getValidConditionText(), tvValidCondition);
-        showText(owner, viewModel.getMaxIncomeFirst(), tvMaxIncomeFirst);
-        showText(owner, viewModel.getValidConditionSecond(), tvValidConditionSecond);
-        showText(owner, viewModel.getMaxIncomeSecond(), tvMaxIncomeSecond);
-        showImage(owner, viewModel.getFirstFriendAvatar(), ivAvatar1);
-        showImage(owner, viewModel.getSecondFriendAvatar(), ivAvatar2);
-        showImage(owner, viewModel.getThirdFriendAvatar(), ivAvatar3);
+        show(owner, viewModel.getIncome(), R.id.tv_income);
+        show(owner, viewModel.getFriendCount(), R.id.tv_friend_count);
+        show(owner, viewModel.getValidConditionText(), R.id.tv_valid_condition);
+        show(owner, viewModel.getMaxIncomeFirst(), R.id.tv_max_income_first);
+        show(owner, viewModel.getValidConditionSecond(), R.id.tv_valid_condition_second);
+        show(owner, viewModel.getMaxIncomeSecond(), R.id.tv_max_income_second);
+        show(owner, viewModel.getFirstFriendAvatar(), R.id.iv_avatar1);
+        show(owner, viewModel.getSecondFriendAvatar(), R.id.iv_avatar2);
+        show(owner, viewModel.getThirdFriendAvatar(), R.id.iv_avatar3);
     }
 
     public InviteMoneyViewModel getViewModel() {
         return viewModel;
     }
 
-    private static void showText(LifecycleOwner owner, LiveData<String> data, TextView view) {
-        data.observe(owner, view::setText);
-    }
-
-    private static void showImage(LifecycleOwner owner, LiveData<String> data, ImageView view) {
-        data.observe(owner, url -> ViewExtensionsKt.loadImage(view, url, 0));
+    /** A text view shows the value; an image view loads it as a picture's address. */
+    private void show(LifecycleOwner owner, LiveData<String> data, int id) {
+        View view = root.findViewById(id);
+        data.observe(owner, value -> {
+            if (view instanceof ImageView) ViewExtensionsKt.loadImage((ImageView) view, value, 0);
+            else ((TextView) view).setText(value);
+        });
     }
 
     @NonNull

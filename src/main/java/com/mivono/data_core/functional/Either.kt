@@ -7,7 +7,7 @@ sealed class Either<out L, out R> {
 
     data class Right<out R>(val value: R) : Either<Nothing, R>()
 
-    fun fold(fnL: (L) -> Any, fnR: (R) -> Any): Any = when (this) {
+    fun fold(fnL: (L) -> Any?, fnR: (R) -> Any?): Any? = when (this) {
         is Left -> fnL(value)
         is Right -> fnR(value)
     }
