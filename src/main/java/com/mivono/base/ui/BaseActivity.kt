@@ -46,14 +46,17 @@ abstract class BaseActivity<B : ViewBinding> : FragmentActivity() {
 
     protected open fun createBinding(root: View): B = Bindings.bind(javaClass, root)
 
-    fun startFragment(name: String, factory: () -> Fragment) = showPopup(name, factory, null)
+    /** A page covers the one below, which pauses and resumes when this one is popped. */
+    fun startFragment(name: String, factory: () -> Fragment) = push(name, factory, null, true)
 
-    fun showPopup(name: String, factory: () -> Fragment, args: Bundle?) {
+    /** A popup shows over the page below, which stays resumed. */
+    fun showPopup(name: String, factory: () -> Fragment, args: Bundle?) = push(name, factory, args, false)
+
+    private fun push(name: String, factory: () -> Fragment, args: Bundle?, covers: Boolean) {
         val page = factory()
         if (args != null) page.arguments = args
-        // The page below pauses while covered and resumes when this one is popped.
         supportFragmentManager.beginTransaction().add(containerId, page, name).addToBackStack(name)
-            .apply { currentFragment?.let { setMaxLifecycle(it, Lifecycle.State.STARTED) } }
+            .apply { if (covers) currentFragment?.let { setMaxLifecycle(it, Lifecycle.State.STARTED) } }
             .commitAllowingStateLoss()
     }
 
