@@ -1,7 +1,8 @@
 /*
  * Stand-in for the ads that the three ad networks (TT, GDT, KS) hand out, which can't be had here:
  * a plain full-screen screen naming the network, the kind of ad, the app id and the code id, with a
- * close button. Its show reports shown; closing it reports completed, then closed. The network
+ * close button. Its show reports shown; closing it reports completed, then closed. A display ad
+ * (banner, template, insert, splash) is its view, which the ad SDK shows. The network
  * stand-ins (TTAdSdk, GDTADManager, KsAdSDK) fill every request of an initialised network with one.
  */
 package adnet;
@@ -13,6 +14,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -55,19 +57,26 @@ public class StandInAd {
         });
     }
 
+    /** The ad's view: a plain panel naming the network, the kind of ad, the app id and the code id. */
+    public View view(Context context) {
+        TextView text = new TextView(context);
+        text.setTextColor(Color.WHITE);
+        text.setBackgroundColor(Color.DKGRAY);
+        text.setGravity(Gravity.CENTER);
+        text.setText(network + " " + kind + "\napp " + appId + " · code " + codeId);
+        return text;
+    }
+
     public void show(Activity activity, ShowListener listener) {
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         LinearLayout screen = new LinearLayout(activity);
         screen.setOrientation(LinearLayout.VERTICAL);
         screen.setGravity(Gravity.CENTER);
         screen.setBackgroundColor(Color.DKGRAY);
-        TextView text = new TextView(activity);
-        text.setTextColor(Color.WHITE);
-        text.setText(network + " " + kind + "\napp " + appId + " · code " + codeId);
         Button close = new Button(activity);
         close.setText("关闭");
         close.setOnClickListener(v -> dialog.dismiss());
-        screen.addView(text);
+        screen.addView(view(activity));
         screen.addView(close);
         dialog.setContentView(screen);
         dialog.setOnDismissListener(d -> {

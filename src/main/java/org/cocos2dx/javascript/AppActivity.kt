@@ -1,15 +1,24 @@
 package org.cocos2dx.javascript
 
+import adsdk.AdManager
+import android.widget.FrameLayout
+import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
+import callback.AdLoadCallback
 import com.galtavex.cqqcd.R
 import com.galtavex.cqqcd.business.splash.LoginFragment
 import com.galtavex.cqqcd.global.GlobalInstance
+import com.meltezo.adsdkgroup.api.ApiManager
+import com.meltezo.adsdkgroup.config.BaseAdRequestConfig
+import com.meltezo.adsdkgroup.model.CAdData
 import com.mivono.base.ui.NoBindActivity
 import com.mivono.data_core.exceptions.ClientException
 import com.mivono.utils.Toast
+import common.AdLogger
 
 /**
- * The game host: the Cocos engine's view with a container for the native pages over it.
+ * The game host: the Cocos engine's view with a container for the native pages over it, and the
+ * game's static and insert ads.
  */
 class AppActivity : NoBindActivity() {
 
@@ -30,5 +39,51 @@ class AppActivity : NoBindActivity() {
     /** A 401 client error is a token expiry; any other failure is shown as a toast. */
     fun handleFailure(e: Exception) {
         if (e is ClientException && e.code == 401) handleTokenExpired() else Toast.instance.show(e.message)
+    }
+
+    private var staticAd: CAdData? = null
+
+    /**
+     * Shows the app's static-ad position (setting cqqcd.staticAdPosId) over the game, [widthPx] x
+     * [heightPx], centred, [offsetRate] of the screen height from the top.
+     */
+    fun showStaticAd(widthPx: Int, heightPx: Int, origin: String, offsetRate: Float) =
+        loadAd("cqqcd.staticAdPosId", "201", origin, false) { ad ->
+            closeStaticAd()
+            val box = findViewById<FrameLayout>(R.id.fl_static_ad)
+            box.updateLayoutParams<FrameLayout.LayoutParams> {
+                width = widthPx
+                height = heightPx
+                topMargin = (offsetRate * resources.displayMetrics.heightPixels).toInt()
+            }
+            staticAd = ad.also { it.show(box) }
+        }
+
+    fun closeStaticAd() {
+        staticAd?.close()
+        staticAd = null
+    }
+
+    /**
+     * Shows the app's insert position (setting cqqcd.insertAdPosId) as an insert: [now] requests an ad
+     * now; otherwise AdManager.loadAd serves one, from the cache where the position keeps one.
+     */
+    fun showInsertAd(now: Boolean) = loadAd("cqqcd.insertAdPosId", "202", "insert", now) { it.showDialog(this) }
+
+    private fun loadAd(setting: String, posId: String, origin: String, now: Boolean, show: (CAdData) -> Unit) {
+        val failed = { msg: String -> AdLogger.log("adSdk **** $setting: $msg") }
+        val shown = object : AdLoadCallback<CAdData> {
+            override fun onAdLoad(ad: CAdData) = show(ad)
+            override fun onAdFail(msg: String) = failed(msg)
+        }
+        ApiManager.getInstance().getPositionConfig(System.getProperty(setting, posId).toInt(), object : AdLoadCallback<BaseAdRequestConfig> {
+            override fun onAdLoad(config: BaseAdRequestConfig) {
+                config.adPage = origin
+                if (now) AdManager.getInstance().requestAd(this@AppActivity, config, shown)
+                else AdManager.getInstance().loadAd(this@AppActivity, config, shown)
+            }
+
+            override fun onAdFail(msg: String) = failed(msg)
+        })
     }
 }

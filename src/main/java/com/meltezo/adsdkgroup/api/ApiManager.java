@@ -108,6 +108,12 @@ public class ApiManager {
         getOwnVideoAd("api", config, callback);
     }
 
+    /** An own ad of the kind ("api" or "default") for the position, as the ad server gives it. */
+    public void getOwnAd(String kind, BaseAdRequestConfig config, AdLoadCallback<JsonObject> callback) {
+        get("ad?kind=" + kind + "&posId=" + config.getRequestPosid(), JsonElement::getAsJsonObject, callback);
+    }
+
     public void getAd(BaseAdRequestConfig config, AdLoadCallback<CAdData> callback) {
+        getOwnAd("api", config, new CAdData(config, callback));
     }
 }

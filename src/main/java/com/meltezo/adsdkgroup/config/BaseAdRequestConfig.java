@@ -22,6 +22,8 @@ public class BaseAdRequestConfig {
     private int cacheCount;
     /** The cache fills with full-screen videos rather than reward videos. */
     private boolean fullScreen;
+    /** The cache fills with display ads (AdManager.loadAd) rather than videos. */
+    private boolean display;
 
     public int getRequestPosid() {
         return posId;
@@ -77,5 +79,9 @@ public class BaseAdRequestConfig {
 
     public boolean isFullScreen() {
         return fullScreen;
+    }
+
+    public boolean isDisplay() {
+        return display;
     }
 }

@@ -4,9 +4,13 @@ import android.app.Activity;
 
 import callback.AdLoadCallback;
 
+import com.qq.e.comm.managers.GDTADManager;
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
 
-public class CAdDataGdtTemplate2 {
+/** The GDT network's 模板2.0 for the position's code id. */
+public class CAdDataGdtTemplate2 extends CAdData {
     public CAdDataGdtTemplate2(Activity activity, BaseAdRequestConfig config, AdLoadCallback<CAdData> callback) {
+        super(config, callback);
+        GDTADManager.getInstance().loadAd(config.getAdid(), "模板2.0", this);
     }
 }

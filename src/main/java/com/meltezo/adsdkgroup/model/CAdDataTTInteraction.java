@@ -4,9 +4,13 @@ import android.app.Activity;
 
 import callback.AdLoadCallback;
 
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
 
-public class CAdDataTTInteraction {
+/** The TT network's 插屏模板 for the position's code id. */
+public class CAdDataTTInteraction extends CAdData {
     public CAdDataTTInteraction(Activity activity, BaseAdRequestConfig config, AdLoadCallback<CAdData> callback) {
+        super(config, callback);
+        TTAdSdk.loadAd(config.getAdid(), "插屏模板", this);
     }
 }

@@ -4,10 +4,14 @@ import android.app.Activity;
 
 import callback.AdLoadCallback;
 
+import com.qq.e.comm.managers.GDTADManager;
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
 import com.meltezo.adsdkgroup.model.CAdData;
 
-public class CAdDataGDTInsert {
+/** The GDT network's 插屏 for the position's code id. */
+public class CAdDataGDTInsert extends CAdData {
     public CAdDataGDTInsert(Activity activity, BaseAdRequestConfig config, AdLoadCallback<CAdData> callback) {
+        super(config, callback);
+        GDTADManager.getInstance().loadAd(config.getAdid(), "插屏", this);
     }
 }

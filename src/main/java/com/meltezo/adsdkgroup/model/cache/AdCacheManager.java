@@ -22,15 +22,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The reward videos kept ready for the positions with a cache strategy (cacheCount > 0 in their
- * config). checkCacheNeedLoad fills each to its count, requested for the activity on screen (the app
- * registers this as its activity callbacks).
+ * The reward videos and display ads kept ready for the positions with a cache strategy (cacheCount > 0
+ * in their config). checkCacheNeedLoad fills each to its count, requested for the activity on screen
+ * (the app registers this as its activity callbacks).
  */
 public class AdCacheManager implements Application.ActivityLifecycleCallbacks {
     private static final AdCacheManager INSTANCE = new AdCacheManager();
     private static WeakReference<Activity> resumed = new WeakReference<>(null);
 
-    private final Map<Integer, LinkedList<CAdVideoData>> videos = new HashMap<>();
+    private final Map<Integer, LinkedList<Object>> ads = new HashMap<>();
     private final Map<Integer, Integer> loading = new HashMap<>();
 
     protected AdCacheManager() {
@@ -40,32 +40,36 @@ public class AdCacheManager implements Application.ActivityLifecycleCallbacks {
         return INSTANCE;
     }
 
-    private LinkedList<CAdVideoData> videos(int posId) {
-        LinkedList<CAdVideoData> list = videos.get(posId);
+    private LinkedList<Object> ads(int posId) {
+        LinkedList<Object> list = ads.get(posId);
         if (list == null) {
             list = new LinkedList<>();
-            videos.put(posId, list);
+            ads.put(posId, list);
         }
         return list;
     }
 
-    public void getVideoAd(BaseAdRequestConfig config, CacheAdCallback<CAdVideoData> callback) {
+    @SuppressWarnings("unchecked")
+    private <T> void get(BaseAdRequestConfig config, CacheAdCallback<T> callback) {
         if (config.getCacheCount() <= 0) {
             callback.noConfig();
             return;
         }
-        CAdVideoData ad = videos(config.getRequestPosid()).poll();
+        T ad = (T) ads(config.getRequestPosid()).poll();
         if (ad == null) {
             callback.noCache();
         } else {
             callback.loaded(ad);
-            callback.loadMore(videos(config.getRequestPosid()).size());
+            callback.loadMore(ads(config.getRequestPosid()).size());
         }
     }
 
-    /** Display ads keep no cache yet: each is requested when asked for. */
+    public void getVideoAd(BaseAdRequestConfig config, CacheAdCallback<CAdVideoData> callback) {
+        get(config, callback);
+    }
+
     public void getAd(BaseAdRequestConfig config, CacheAdCallback<CAdData> callback) {
-        callback.noConfig();
+        get(config, callback);
     }
 
     public void checkCacheNeedLoad() {
@@ -93,23 +97,31 @@ public class AdCacheManager implements Application.ActivityLifecycleCallbacks {
 
     private void fill(BaseAdRequestConfig config) {
         int posId = config.getRequestPosid();
-        int missing = config.getCacheCount() - videos(posId).size() - loading(posId);
+        int missing = config.getCacheCount() - ads(posId).size() - loading(posId);
         for (int i = 0; i < missing; i++) {
             loading.put(posId, loading(posId) + 1);
-            request(resumed.get(), config, new AdLoadCallback<CAdVideoData>() {
-                @Override
-                public void onAdLoad(CAdVideoData ad) {
-                    loading.put(posId, loading(posId) - 1);
-                    videos(posId).add(ad);
-                }
-
-                @Override
-                public void onAdFail(String msg) {
-                    loading.put(posId, loading(posId) - 1);
-                    AdLogger.log("adSdk **** cache " + posId + ": " + msg);
-                }
-            });
+            if (config.isDisplay()) {
+                AdManager.getInstance().requestAd(resumed.get(), config, filler(posId));
+            } else {
+                request(resumed.get(), config, filler(posId));
+            }
         }
+    }
+
+    private <T> AdLoadCallback<T> filler(int posId) {
+        return new AdLoadCallback<T>() {
+            @Override
+            public void onAdLoad(T ad) {
+                loading.put(posId, loading(posId) - 1);
+                ads(posId).add(ad);
+            }
+
+            @Override
+            public void onAdFail(String msg) {
+                loading.put(posId, loading(posId) - 1);
+                AdLogger.log("adSdk **** cache " + posId + ": " + msg);
+            }
+        };
     }
 
     protected void request(Activity activity, BaseAdRequestConfig config, AdLoadCallback<CAdVideoData> callback) {
