@@ -786,9 +786,6 @@ public class AdManager {
             case 7:
                 callback.onAdLoad(new CAdDataZk(config));
                 break;
-            // Type 11 is matched but does nothing, so the callback is never called.
-            case 11:
-                break;
             case 1057:
                 new CAdDataGdtTemplate2(activity, adRequestOpt, callback);
                 break;
