@@ -33,7 +33,7 @@ import com.tencent.smtt.sdk.WebView;
 import common.AdPrefs;
 
 import helper.ClickCallback;
-import helper.StringUtils;
+import utils.StringUtils;
 import helper.ToastUtils;
 
 import java.util.HashMap;

@@ -25,4 +25,14 @@ public class SdkHit {
     public static void hit(String action, int posId, String adId, String adPage, int position, boolean cache, boolean defaultAd, boolean goldPosition, int adType) {
         hit(action, posId, adId, adPage, position, cache, adType).put("default_ad", defaultAd).put("gold_position", goldPosition).send();
     }
+
+    /** A read task page's report: its reward, or a page read (url, time on it, height and the percent of it reached). */
+    public static void readTaskHit(String action, String adId) {
+        HitProperty.hit("ReadTask").put("ad_action", action).put("ad_id", adId).put("channel", AdManager.getInstance().getChannel()).send();
+    }
+
+    public static void readTaskHit(String action, String adId, String url, long duration, int contentHeight, int percent) {
+        HitProperty.hit("ReadTask").put("ad_action", action).put("ad_id", adId).put("channel", AdManager.getInstance().getChannel())
+                .put("url", url).put("duration", duration).put("content_height", contentHeight).put("percent", percent).send();
+    }
 }

@@ -1,0 +1,5 @@
+package helper;
+
+public interface ClickCallback {
+    void onClick();
+}
