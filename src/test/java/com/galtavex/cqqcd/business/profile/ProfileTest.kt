@@ -135,7 +135,10 @@ class ProfileTest {
         page.binding.ivAvatar.performClick()
         idle()
         assertTrue(game.currentFragment is LoginFragment)
+        // Back on the profile, it is fetched again; the user is cleared once that request is sent.
+        val sent = TestHost.backend.requests.size
         game.onBackPressed()
+        TestHost.idleUntil { TestHost.backend.requests.size > sent }
         GlobalInstance.clearUser()
         page.binding.tvId.performClick()
         idle()
