@@ -21,6 +21,7 @@ import com.mivono.base.ui.NoBindActivity
 import com.mivono.data_core.exceptions.ClientException
 import com.mivono.utils.Toast
 import common.AdLogger
+import org.cocos2dx.javascript.bridge.NativeCallCocosBridge
 
 /**
  * The game host: the Cocos engine's view with a container for the native pages over it, and the
@@ -36,6 +37,13 @@ class AppActivity : NoBindActivity() {
 
     override fun onInit() {
         versionCheck.versionLiveData.observe(this) { it?.let(::showUpdate) }
+        // The game's calls reach this host while it lives.
+        NativeCallCocosBridge.app = this
+    }
+
+    override fun onDestroy() {
+        if (NativeCallCocosBridge.app === this) NativeCallCocosBridge.app = null
+        super.onDestroy()
     }
 
     /** Asks the backend for the latest version; [force] asks again even when a result is held. */
