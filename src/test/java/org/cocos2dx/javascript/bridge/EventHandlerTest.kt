@@ -19,6 +19,7 @@ import com.galtavex.cqqcd.business.splash.LoginFragment
 import com.galtavex.cqqcd.business.splash.SplashActivity
 import com.galtavex.cqqcd.business.update.OverlayUpdate
 import com.galtavex.cqqcd.common.component.WebFragment
+import com.galtavex.cqqcd.entity.User
 import com.galtavex.cqqcd.global.GlobalInstance
 import com.google.gson.JsonParser
 import com.mivono.common.ClickUtils
@@ -114,6 +115,14 @@ class EventHandlerTest {
         ShadowDialog.getLatestDialog().dismiss()
         TestHost.idleUntil { lastScript.startsWith("nativeCallback(\"video\"") }
         assertEquals("""nativeCallback("video", {"status":"success","reward":150,"ecpm":120})""", lastScript)
+
+        // A report the backend refuses (the token has expired) answers "fail" and the user signs in again.
+        GlobalInstance.setUser(User("expired", 10001, null, null, false))
+        call("callNativeVideo", """{"origin":"game"}""", "refused")
+        TestHost.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().dismiss()
+        TestHost.idleUntil { lastScript == """nativeCallback("refused", {"status":"fail","ecpm":0})""" }
+        TestHost.idleUntil { game.currentFragment is LoginFragment }
 
         System.setProperty("cqqcd.rewardPosId", "999")
         try {
