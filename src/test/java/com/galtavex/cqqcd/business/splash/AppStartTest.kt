@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
-import backend.BackendServer
+import com.galtavex.cqqcd.TestHost
 import com.galtavex.cqqcd.application.App
 import com.galtavex.cqqcd.business.market.MarketActivity
 import com.galtavex.cqqcd.business.market.MarketAgreement
@@ -41,19 +41,16 @@ import repository.ApiRepository
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     companion object {
-        private lateinit var backend: BackendServer
-
         @JvmStatic
         @BeforeClass
-        fun startBackend() {
-            backend = BackendServer().start()
-            System.setProperty("cqqcd.apiBaseUrl", backend.url())
-        }
+        fun startServers() = TestHost.startServers()
 
         @JvmStatic
         @AfterClass
-        fun stopBackend() = backend.stop()
+        fun stopServers() = TestHost.stopServers()
     }
+
+    private val backend get() = TestHost.backend
 
     private val app get() = RuntimeEnvironment.getApplication() as App
 
@@ -63,15 +60,7 @@ class AppStartTest {
         GlobalInstance.clearUser()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-        }
-    }
+    private fun idleUntil(done: () -> Boolean) = TestHost.idleUntil(done)
 
     /** Starts the manifest's launcher activity. */
     private fun launch(): SplashActivity {
