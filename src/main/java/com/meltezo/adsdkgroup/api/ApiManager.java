@@ -8,9 +8,9 @@ import callback.AdLoadCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.meltezo.adsdkgroup.config.BaseAdRequestConfig;
+import com.meltezo.adsdkgroup.loader.convert.BaseResponse;
 import com.meltezo.adsdkgroup.model.CAdData;
 import com.meltezo.adsdkgroup.model.video.CAdVideoData;
 import com.meltezo.adsdkgroup.model.video.CAdVideoZK;
@@ -52,15 +52,24 @@ public class ApiManager {
         return System.getProperty("cqqcd.adBaseUrl", "https://ad.cqqcd.example/adsdk/");
     }
 
-    /** The reply's data; a failure's message as an IOException. */
-    public JsonElement get(String pathAndQuery) throws IOException {
-        try (Response response = client.newCall(new Request.Builder().url(baseUrl() + pathAndQuery).build()).execute()) {
-            JsonObject body = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            if (body.get("code").getAsInt() != 0) {
-                throw new IOException(body.get("message").getAsString());
-            }
-            return body.get("data");
+    /** The reply to a GET, or to a POST of form when one is given; a failure's message as an IOException. */
+    public BaseResponse call(String pathAndQuery, FormBody form) throws IOException {
+        Request.Builder request = new Request.Builder().url(baseUrl() + pathAndQuery);
+        if (form != null) {
+            request.post(form);
         }
+        try (Response response = client.newCall(request.build()).execute()) {
+            BaseResponse body = gson.fromJson(response.body().string(), BaseResponse.class);
+            if (body.code != 0) {
+                throw new IOException(body.message);
+            }
+            return body;
+        }
+    }
+
+    /** The reply's data. */
+    public JsonElement get(String pathAndQuery) throws IOException {
+        return call(pathAndQuery, null).data;
     }
 
     /** get() on a background thread; the converted data or the failure comes back on the main thread. */

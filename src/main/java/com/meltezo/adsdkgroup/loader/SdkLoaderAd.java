@@ -2,19 +2,16 @@ package com.meltezo.adsdkgroup.loader;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.meltezo.adsdkgroup.api.ApiManager;
 import com.meltezo.adsdkgroup.loader.convert.BaseResponse;
 import com.meltezo.adsdkgroup.model.task.ReadTask;
 
-import java.io.IOException;
 import java.util.List;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * The ad server's read tasks (at the setting cqqcd.adBaseUrl): a position's open tasks, and a read
@@ -22,7 +19,6 @@ import okhttp3.Response;
  */
 public class SdkLoaderAd {
     private static final SdkLoaderAd INSTANCE = new SdkLoaderAd();
-    private final OkHttpClient client = new OkHttpClient();
     private final Gson gson = new Gson();
 
     public static SdkLoaderAd getInstance() {
@@ -30,19 +26,8 @@ public class SdkLoaderAd {
     }
 
     private Observable<BaseResponse> call(String path, FormBody form) {
-        return Observable.fromCallable(() -> {
-            Request.Builder request = new Request.Builder().url(System.getProperty("cqqcd.adBaseUrl", "https://ad.cqqcd.example/adsdk/") + path);
-            if (form != null) {
-                request.post(form);
-            }
-            try (Response response = client.newCall(request.build()).execute()) {
-                BaseResponse body = gson.fromJson(response.body().string(), BaseResponse.class);
-                if (body.code != 0) {
-                    throw new IOException(body.message);
-                }
-                return body;
-            }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return Observable.fromCallable(() -> ApiManager.getInstance().call(path, form))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<List<ReadTask>> getReadTasks(int posId) {

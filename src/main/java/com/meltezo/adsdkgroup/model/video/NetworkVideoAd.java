@@ -31,10 +31,6 @@ public abstract class NetworkVideoAd extends CAdVideoData implements StandInAd.L
 
     @Override
     public void show(Activity activity) {
-        if (activity == null || activity.isFinishing()) {
-            listener().onVideoError("activity is finishing");
-            return;
-        }
         ad.show(activity, this);
     }
 
