@@ -1,7 +1,7 @@
 package helper
 
+import app.sender.Hashes
 import com.galtavex.cqqcd.global.GlobalInstance
-import java.security.MessageDigest
 
 /** Signs values that the backend accepts: an MD5 of the values joined with the user's token. */
 object SignHelper {
@@ -10,7 +10,6 @@ object SignHelper {
 
     fun sign(value: Int, reward: String, extra: String, hasExtra: Boolean): String {
         val parts = listOfNotNull(value.toString(), reward, extra.takeIf { hasExtra }, GlobalInstance.currentUser()?.token.orEmpty())
-        return MessageDigest.getInstance("MD5").digest(parts.joinToString("&").toByteArray())
-            .joinToString("") { "%02x".format(it) }
+        return Hashes.hash(parts.joinToString("&").toByteArray())
     }
 }

@@ -6,6 +6,7 @@ import com.mivono.base.vm.BaseViewModel
 import com.galtavex.cqqcd.entity.VersionCheckEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import network.ApiClient
 import repository.ApiRepository
 
@@ -20,8 +21,8 @@ class VersionCheckViewModel : BaseViewModel() {
 
     /** Asks the backend for the latest version; the answer lands in [versionLiveData]. */
     fun requestVersion() {
-        viewModelScope.launch(Dispatchers.IO) {
-            apiService.latestVersion().fold(::handleException) { versionLiveData.postValue(it) }
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) { apiService.latestVersion() }.fold(::handleException) { versionLiveData.value = it }
         }
     }
 }
