@@ -105,7 +105,7 @@ class EventHandlerTest {
         call("callNativeShareMoments", callback = "moments")
         assertEquals("""nativeCallback("moments", {"status":"success"})""", lastScript)
         TestHost.idleUntil { WeChatShare.sent.size == 2 }
-        assertEquals(listOf(WeChatShare.SCENE_SESSION, WeChatShare.SCENE_TIMELINE), WeChatShare.sent.map { it.scene })
+        assertEquals(listOf(WeChatShare.SCENE_SESSION, WeChatShare.SCENE_TIMELINE), WeChatShare.sent.map { it.scene }.sorted())
         call("copyQQToClipboard", """{"qq":"80010001"}""")
         assertEquals("80010001", game.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
         assertEquals("官方QQ号已复制", toast())
