@@ -41,7 +41,7 @@ class ProfileTest {
     private fun open(userId: Long = 10001): ProfileFragment {
         game = TestHost.gameHost(userId)
         game.navigateFragment(ProfileFragment::class.java.name) { ProfileFragment() }
-        TestHost.idleUntil { (game.currentFragment as? ProfileFragment)?.binding?.tvQQ?.text?.isNotEmpty() == true }
+        TestHost.idleUntil { (game.currentFragment as? ProfileFragment)?.binding?.tvQQ?.text?.endsWith("：") == false }
         return game.currentFragment as ProfileFragment
     }
 
