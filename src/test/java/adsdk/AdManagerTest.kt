@@ -133,16 +133,16 @@ class AdManagerTest {
 
     @Test
     fun cacheStrategyPreloadsAndServesTheCachedAd() {
+        // The resumed game host fills the cache; once served, the position's one ad is gone until the next resume.
         val host = TestHost.gameHost()
         val config = config(104)
         val display = config(210)
-        assertEquals("noCache:101512", loaded<CAdVideoData> { ads.loadRewardVideo(host, config, it) }.fail)
-        assertEquals("noCache:1068", loaded<CAdData> { ads.loadAd(host, display, it) }.fail)
-        ads.checkCacheAndLoad()
         TestHost.idleUntil { Result<CAdData>().also { ads.loadAd(host, display, it) }.ad?.isCache == true }
+        assertEquals("noCache:1068", loaded<CAdData> { ads.loadAd(host, display, it) }.fail)
         var served: CAdVideoData? = null
         TestHost.idleUntil { Result<CAdVideoData>().also { ads.loadRewardVideo(host, config, it) }.ad?.also { served = it } != null }
         assertTrue(served!!.isCache)
+        assertEquals("noCache:101512", loaded<CAdVideoData> { ads.loadRewardVideo(host, config, it) }.fail)
         assertEquals(listOf("show", "头条 激励视频", "complete", "close"), showAndClose(host, served!!))
     }
 

@@ -41,6 +41,12 @@ class AppActivity : NoBindActivity() {
         NativeCallCocosBridge.app = this
     }
 
+    // Back in front, the ad cache is topped up for the positions that keep one.
+    override fun onResume() {
+        super.onResume()
+        AdManager.getInstance().checkCacheAndLoad()
+    }
+
     override fun onDestroy() {
         if (NativeCallCocosBridge.app === this) NativeCallCocosBridge.app = null
         super.onDestroy()

@@ -183,6 +183,17 @@ class EventHandlerTest {
     }
 
     @Test
+    fun insertAdOfACachedPositionIsServedFromTheCacheFilledOnResume() {
+        System.setProperty("cqqcd.insertAdPosId", "210")
+        try {
+            // Until the resume's fill arrives, the empty cache shows nothing.
+            TestHost.idleUntil { call("alertInsertAd"); ShadowDialog.getLatestDialog()?.isShowing == true }
+        } finally {
+            System.clearProperty("cqqcd.insertAdPosId")
+        }
+    }
+
+    @Test
     fun tokenExpiryAndLogoutSignTheUserOut() {
         call("tokenExpired")
         assertTrue(game.currentFragment is LoginFragment)
