@@ -242,7 +242,7 @@ public class AdManager {
                     .debug(debug)
                     .directDownloadNetworkType()
                     .supportMultiProcess(false)
-                    .debug(true)
+                    .debug(debug)
                     .customController(new TTCustomController() {
                         @Override
                         public String getDevOaid() {
@@ -262,7 +262,7 @@ public class AdManager {
                     .debug(debug)
                     .directDownloadNetworkType(4, 3)
                     .supportMultiProcess(false)
-                    .debug(true)
+                    .debug(debug)
                     .customController(new TTCustomController() {
                         @Override
                         public String getDevOaid() {

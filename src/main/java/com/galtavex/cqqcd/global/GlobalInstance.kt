@@ -53,7 +53,8 @@ class GlobalInstance {
 
         fun isGuest() = user?.anonymous == true
 
-        fun isLoggedIn() = user != null
+        /** Signed in with an account: neither a guest nor signed out. */
+        fun isLoggedIn() = user != null && !isGuest()
 
         fun isLoginRequired() = commonConfig?.loginRequired == true
 

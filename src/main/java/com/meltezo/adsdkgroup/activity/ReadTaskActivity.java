@@ -322,8 +322,8 @@ public class ReadTaskActivity extends BrowserBaseActivity {
         // complete callback.
         if (taskDone)
             return;
-        // The flag is set before the network call, so a failed request is not retried. onDestroy
-        // then treats the task as done and skips onFail.
+        // The flag is set before the network call, so a second call sends no second request. A
+        // failed request clears it again, so onDestroy reports onFail.
         taskDone = true;
         if (onlyTask){
             ToastUtils.show("你已完成任务");
@@ -342,6 +342,7 @@ public class ReadTaskActivity extends BrowserBaseActivity {
                     @Override
                     public void onFailure(Throwable e) {
                         super.onFailure(e);
+                        taskDone = false;
                     }
 
                     @Override
@@ -361,6 +362,7 @@ public class ReadTaskActivity extends BrowserBaseActivity {
                     @Override
                     public void onFailure(Throwable e) {
                         super.onFailure(e);
+                        taskDone = false;
                     }
 
                     @Override

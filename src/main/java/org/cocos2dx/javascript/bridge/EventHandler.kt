@@ -244,14 +244,14 @@ object EventHandler {
                 GsonHelper.toJson(map)
             }
             "getSign" -> {
-                val value = params?.get("value")?.toString()?.toInt() ?: 0
+                val value = params?.get("value")?.toString()?.toIntOrNull() ?: 0
                 // A missing reward defaults to 0, which is passed on as the string "0".
                 val reward = params?.get("reward")?.toString() ?: 0
                 val extra = params?.get("extra")?.toString() ?: ""
                 "{\"sign\":\"${SignHelper.sign(value, reward.toString(), extra, extra.isNotEmpty())}\"}"
             }
             "listUserInfo" -> {
-                "{\"nickname\":\"${GlobalInstance.currentUser()?.nickName}\",\"avatar\":\"${GlobalInstance.currentUser()?.photoUrl}\"}"
+                GsonHelper.toJson(mapOf("nickname" to (GlobalInstance.currentUser()?.nickName ?: ""), "avatar" to (GlobalInstance.currentUser()?.photoUrl ?: "")))
             }
             "getBlackBox" -> {
                 "{\"blackBox\":\"\"}"
@@ -280,7 +280,7 @@ object EventHandler {
         // Timings are in milliseconds and alternate off/on: wait 0, buzz 100, pause 100, buzz 100.
         // Each amplitude pairs with the slot at the same index.
         val pattern = longArrayOf(0, 100, 100, 100)
-        val amplitudes = intArrayOf(200, 100, 250, 100)
+        val amplitudes = intArrayOf(200, 100, 0, 100)
         // Per-step amplitudes need VibrationEffect, which exists from API 26; index -1 plays the
         // waveform once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -83,11 +83,21 @@ class ReadTaskActivityTest {
         first.pause().stop().destroy()
         assertEquals(listOf("fail"), calls)
 
+        // Read for 15 s while the ad server refuses the reward: left, the page tells the wall the task failed.
+        val readTask = TestHost.backend.data.getAsJsonObject("adServer").getAsJsonArray("readTasks")[0].asJsonObject
+        readTask.addProperty("done", true)
+        val refused = open(wall, 0, calls)
+        idleFor(15)
+        TestHost.idleUntil { !refused.get().taskDone }
+        readTask.remove("done")
+        refused.pause().stop().destroy()
+        assertEquals(listOf("fail", "fail"), calls)
+
         // Read for 15 s: the ad server grants the reward and the wall drops the task.
         open(wall, 0, calls)
         idleFor(15)
         TestHost.idleUntil { rows.childCount == 1 }
-        assertEquals(listOf("fail", "reward 0"), calls)
+        assertEquals(listOf("fail", "fail", "reward 0"), calls)
         assertEquals(listOf("""{"adId":"rt-1","gold":50}"""), grants())
 
         // An outside page (openType 2): one jump after the first 3 s, then its 10 s read.

@@ -222,6 +222,9 @@ class EventHandlerTest {
         assertNotNull(device["oaid"])
         val sign = TestHost.backend.sign("3", "20", "lv2", "token-10001")
         assertEquals("""{"sign":"$sign"}""", immediately("getSign", """{"value":3,"reward":20,"extra":"lv2"}"""))
+        // A value that is no whole number signs as a missing one, 0.
+        val signOfNone = TestHost.backend.sign("0", "20", "lv2", "token-10001")
+        assertEquals("""{"sign":"$signOfNone"}""", immediately("getSign", """{"value":3.5,"reward":20,"extra":"lv2"}"""))
         assertEquals("""{"nickname":"小龙","avatar":""}""", immediately("listUserInfo"))
         assertEquals("""{"blackBox":""}""", immediately("getBlackBox"))
         assertEquals("", immediately("noSuchFunction"))

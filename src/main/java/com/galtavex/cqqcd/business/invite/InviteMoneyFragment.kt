@@ -75,10 +75,10 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
             ivBack.setOnClickListener(this@InviteMoneyFragment)
         }
         // Observing with the fragment as owner, every refresh from onResume that emits data can
-        // show the popup again.
+        // show the popup again, unless it is still open.
         viewModel.inviteData.observe(this) { inviteModel ->
             // Offer the step reward popup while friends are still needed for a reward
-            if (inviteModel.friendDiffReward > 0) {
+            if (inviteModel.friendDiffReward > 0 && parentFragmentManager.findFragmentByTag(PopupStep::class.java.name) == null) {
                 showPopup(PopupStep::class.java.name, StepPopupFactory, Bundle().apply {
                     putParcelable("stepReward", inviteModel.newCoopConf)
                     putInt("need", inviteModel.validCondition)

@@ -80,7 +80,7 @@ class ProfileFragment : VMFragment<FragmentProfileBinding, ProfileViewModel>() {
         super.onViewClick(v)
         when (v.id) {
             R.id.tvId, R.id.ivAvatar -> {
-                if(GlobalInstance.instance.isLoggedIn())
+                if(!GlobalInstance.instance.isLoggedIn())
                     startFragment(LoginFragment::class.java.name, { LoginFragment() })
             }
             R.id.btnExchange -> {

@@ -120,7 +120,7 @@ class ProfileTest {
     }
 
     @Test
-    fun documentsOpenInTheWebPageAndTheAvatarLogsInOnlyWhenSignedIn() {
+    fun documentsOpenInTheWebPageAndTheAvatarLogsInGuestsAndTheSignedOut() {
         val page = open()
         for ((view, doc) in listOf(page.binding.tvProtocol to ("cqqcdAgreement" to "用户协议"),
             page.binding.tvPrivacy to ("cqqcdPrivacy" to "隐私政策"))) {
@@ -132,6 +132,11 @@ class ProfileTest {
             game.onBackPressed()
             idle()
         }
+        // A user signed in with an account stays; a guest goes to the login page.
+        page.binding.ivAvatar.performClick()
+        idle()
+        assertTrue(game.currentFragment is ProfileFragment)
+        GlobalInstance.getUser()!!.anonymous = true
         page.binding.ivAvatar.performClick()
         idle()
         assertTrue(game.currentFragment is LoginFragment)
@@ -142,6 +147,6 @@ class ProfileTest {
         GlobalInstance.clearUser()
         page.binding.tvId.performClick()
         idle()
-        assertTrue(game.currentFragment is ProfileFragment)
+        assertTrue(game.currentFragment is LoginFragment)
     }
 }
