@@ -22,7 +22,7 @@ class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyVi
      * Raw resource id for the layout, so it must match FragmentInviteMoneyBinding whenever
      * resources are regenerated.
      */
-    override fun getLayoutId() = 2131492972
+    override fun getLayoutId() = R.layout.fragment_invite_money
 
     override fun getViewModelClass(): Class<InviteMoneyViewModel>
         = InviteMoneyViewModel::class.java

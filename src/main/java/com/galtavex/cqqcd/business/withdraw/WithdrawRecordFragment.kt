@@ -5,8 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import b6.f_2
-import c6.b
 import com.mivono.base.adapter.BaseAdapter
 import com.mivono.base.ui.VMFragment
 import com.mivono.common.AlienScreeUtils
@@ -15,6 +13,8 @@ import com.mivono.widget.ItemDecoration
 import com.galtavex.cqqcd.R
 import com.galtavex.cqqcd.databinding.FragmentWithdrawRecordBinding
 import com.galtavex.cqqcd.entity.WithdrawRecord
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import tracker.PageTracker
@@ -53,7 +53,7 @@ class WithdrawRecordFragment : VMFragment<FragmentWithdrawRecordBinding, Withdra
     private fun onRecordsChanged(records: List<WithdrawRecord>) {
         val state = getBinding().smartRefreshLayout.getState()
         when (state) {
-            b.Loading -> {
+            RefreshState.Loading -> {
                 // An empty page inserts nothing, but the loading state is still finished below.
                 if (records.isNotEmpty()) {
                     // The start index is taken before addAll. For example, with 20 rows and 10 new
@@ -62,7 +62,7 @@ class WithdrawRecordFragment : VMFragment<FragmentWithdrawRecordBinding, Withdra
                     this.records.addAll(records)
                     adapter.notifyItemRangeInserted(start, records.size)
                 }
-                getBinding().smartRefreshLayout.b(100)
+                getBinding().smartRefreshLayout.finishLoadMore(100)
             }
 
             else -> {
@@ -70,7 +70,7 @@ class WithdrawRecordFragment : VMFragment<FragmentWithdrawRecordBinding, Withdra
                 // same list was passed to adapter.setData.
                 this.records.clear()
                 this.records.addAll(records)
-                getBinding().smartRefreshLayout.p(100)
+                getBinding().smartRefreshLayout.finishRefresh(100)
                 adapter.notifyDataSetChanged()
             }
         }
@@ -80,7 +80,7 @@ class WithdrawRecordFragment : VMFragment<FragmentWithdrawRecordBinding, Withdra
      * The layout argument is ignored. The result arrives through the same observer, and since the
      * state is not Loading there, the list is replaced.
      */
-    private fun onRefresh(refreshLayout: f_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         getViewModel().loadWithdrawRecords()
     }
 
@@ -104,7 +104,7 @@ class WithdrawRecordFragment : VMFragment<FragmentWithdrawRecordBinding, Withdra
             viewBinding.includeFindAver.ivBack.layoutParams = params
         }
         viewBinding.includeFindAver.titleRelaTitleNav
-            .setBackgroundResource(2131624106)
+            .setBackgroundResource(R.mipmap.title_withdraw_record)
         viewBinding.includeFindAver.ivBack.setOnClickListener(this)
         viewBinding.rvWithdrawRecord.addItemDecoration(ItemDecoration().apply {
             setColor(Color.parseColor("#FFDCAF76"))
@@ -117,10 +117,10 @@ class WithdrawRecordFragment : VMFragment<FragmentWithdrawRecordBinding, Withdra
         adapter.setData(records)
         adapter.setConverter(::convert)
         viewBinding.rvWithdrawRecord.adapter = adapter
-        viewBinding.smartRefreshLayout.B {
+        viewBinding.smartRefreshLayout.setOnRefreshListener {
             onRefresh(it)
         }
-        viewBinding.smartRefreshLayout.y(false)
+        viewBinding.smartRefreshLayout.setEnableLoadMore(false)
         // The observer is attached before the first load is requested, so the initial result
         // reaches onRecordsChanged.
         observeRecords()
