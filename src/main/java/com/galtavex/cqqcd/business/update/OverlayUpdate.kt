@@ -1,12 +1,12 @@
 package com.galtavex.cqqcd.business.update
 
 import android.view.View
+import com.arialyy.aria.core.Aria
 import com.mivono.base.ui.BaseFragment
 import com.galtavex.cqqcd.R
 import com.galtavex.cqqcd.databinding.UpgradeBinding
 import com.galtavex.cqqcd.entity.VersionCheckEntity
 import java.io.File
-import t.a
 import tracker.PageTracker
 
 class OverlayUpdate @JvmOverloads constructor(
@@ -32,14 +32,14 @@ class OverlayUpdate @JvmOverloads constructor(
                     val fileName = it.substring(it.lastIndexOf("/") + 1)
                     val saveFile = File(requireActivity().filesDir, fileName)
                     // an existing task for this url is removed together with its file first
-                    if (a.b(this).l(it)) {
-                        a.c(requireActivity()).b(1, saveFile.absolutePath, true)
+                    if (Aria.download(this).taskExists(it)) {
+                        Aria.get(requireActivity()).delRecord(1, saveFile.absolutePath, true)
                     }
-                    val task = a.b(this).j(it)
-                    task.i(saveFile.absolutePath)
-                    task.f()
-                    task.g()
-                    task.d()
+                    val task = Aria.download(this).load(it)
+                    task.setFilePath(saveFile.absolutePath)
+                    task.ignoreFilePathOccupy()
+                    task.ignoreCheckPermissions()
+                    task.create()
                 }
             }
 
@@ -50,8 +50,8 @@ class OverlayUpdate @JvmOverloads constructor(
     }
 
     override fun initView() {
-        // Called once at setup. It is paired with m() in onDestroyView.
-        a.b(this).k()
+        // Called once at setup. It is paired with unRegister() in onDestroyView.
+        Aria.download(this).register()
 
         val upgradeBinding = getBinding()
         PageTracker.onPageShow("建议升级").run {
@@ -68,7 +68,7 @@ class OverlayUpdate @JvmOverloads constructor(
 
     override fun onDestroyView() {
         // Called before super, while the fragment's view still exists.
-        a.b(this).m()
+        Aria.download(this).unRegister()
         super.onDestroyView()
     }
 

@@ -4,12 +4,12 @@ import android.app.ActivityManager
 import android.content.Context
 import android.os.Process
 import android.view.View
+import com.arialyy.aria.core.Aria
 import com.mivono.base.ui.BaseFragment
 import com.galtavex.cqqcd.R
 import com.galtavex.cqqcd.databinding.UpgradeMustBinding
 import com.galtavex.cqqcd.entity.VersionCheckEntity
 import java.io.File
-import t.a
 import tracker.PageTracker
 
 class OverlayUpdateMust @JvmOverloads constructor(
@@ -38,14 +38,14 @@ class OverlayUpdateMust @JvmOverloads constructor(
                     val fileName = it.substring(it.lastIndexOf("/") + 1)
                     val saveFile = File(requireActivity().filesDir, fileName)
                     // an existing task for this url is removed together with its file first
-                    if (a.b(this).l(it)) {
-                        a.c(requireActivity()).b(1, saveFile.absolutePath, true)
+                    if (Aria.download(this).taskExists(it)) {
+                        Aria.get(requireActivity()).delRecord(1, saveFile.absolutePath, true)
                     }
-                    val task = a.b(this).j(it)
-                    task.i(saveFile.absolutePath)
-                    task.f()
-                    task.g()
-                    task.d()
+                    val task = Aria.download(this).load(it)
+                    task.setFilePath(saveFile.absolutePath)
+                    task.ignoreFilePathOccupy()
+                    task.ignoreCheckPermissions()
+                    task.create()
                 }
             }
         }
@@ -53,8 +53,8 @@ class OverlayUpdateMust @JvmOverloads constructor(
 
     override fun initView() {
         PageTracker.onPageShow("强制升级")
-        // Called after page tracking. It is paired with m() in onDestroyView.
-        a.b(this).k()
+        // Called after page tracking. It is paired with unRegister() in onDestroyView.
+        Aria.download(this).register()
         val upgradeMustBinding = getBinding()
         upgradeMustBinding.run {
             tvNameConfirm.setOnClickListener(this@OverlayUpdateMust)
@@ -67,7 +67,7 @@ class OverlayUpdateMust @JvmOverloads constructor(
     }
 
     override fun onDestroyView() {
-        a.b(this).m()
+        Aria.download(this).unRegister()
         super.onDestroyView()
     }
 

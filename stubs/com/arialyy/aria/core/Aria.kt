@@ -1,13 +1,9 @@
 /*
- * Stand-in for the Aria download library (me.laoyuyu.aria), which the app calls under obfuscated
- * names. Aria 3.8.16 from the registry loads under Robolectric, but its download stops after the
- * first request, so this is a small downloader under the called names:
- * a.b(obj) download(obj), a.c(context) get(context); Receiver: k() register, m() unRegister,
- * l(url) taskExists, j(url) load; Target: i(path) setFilePath, f() ignoreFilePathOccupy,
- * g() ignoreCheckPermissions, d() create; Manager: b(type, path, removeFile) delRecord.
- * Tasks are kept for the life of the process.
+ * Stand-in for the Aria download library (me.laoyuyu.aria): the calls the update overlays make, as a
+ * small downloader (Aria 3.8.16 from the registry loads under Robolectric, but its download stops
+ * after the first request). Tasks are kept for the life of the process.
  */
-package t
+package com.arialyy.aria.core
 
 import android.content.Context
 import java.io.File
@@ -15,32 +11,32 @@ import java.net.HttpURLConnection
 import java.net.URL
 import kotlin.concurrent.thread
 
-object a {
+object Aria {
     private class Task(val id: Long, val url: String, val path: String)
 
     private val tasks = ArrayList<Task>()
     private var lastId = 0L
 
     @JvmStatic
-    fun b(obj: Any) = Receiver()
+    fun download(obj: Any) = Receiver()
 
     @JvmStatic
-    fun c(context: Context) = Manager()
+    fun get(context: Context) = Manager()
 
     class Receiver {
         /** Callbacks go to annotated methods; the app declares none, so there is nothing to register. */
-        fun k() = Unit
+        fun register() = Unit
 
-        fun m() = Unit
+        fun unRegister() = Unit
 
-        fun l(url: String) = synchronized(tasks) { tasks.any { it.url == url } }
+        fun taskExists(url: String) = synchronized(tasks) { tasks.any { it.url == url } }
 
-        fun j(url: String) = Target(url)
+        fun load(url: String) = Target(url)
     }
 
     class Manager {
         /** Drops the task that writes [path], and its file when [removeFile]. */
-        fun b(type: Int, path: String, removeFile: Boolean) {
+        fun delRecord(type: Int, path: String, removeFile: Boolean) {
             synchronized(tasks) { tasks.removeAll { it.path == path } }
             if (removeFile) File(path).delete()
         }
@@ -50,20 +46,20 @@ object a {
         private var path: String? = null
         private var ignoreOccupy = false
 
-        fun i(path: String) = apply { this.path = path }
+        fun setFilePath(path: String) = apply { this.path = path }
 
         /** Another task writing the same file is dropped instead of refusing this one. */
-        fun f() = apply { ignoreOccupy = true }
+        fun ignoreFilePathOccupy() = apply { ignoreOccupy = true }
 
         /** The stand-in asks for no permissions, so there is no check to skip. */
-        fun g() = this
+        fun ignoreCheckPermissions() = this
 
         /**
          * Records the task and downloads [url] on a background thread; the file appears at its
          * path once complete. Returns the task's id, or -1 when no path is set or another task
          * writes that path.
          */
-        fun d(): Long {
+        fun create(): Long {
             val target = File(path ?: return -1)
             val task = synchronized(tasks) {
                 if (tasks.any { it.path == target.path && it.url != url } && !ignoreOccupy) return -1
