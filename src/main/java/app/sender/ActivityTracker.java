@@ -18,7 +18,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public static String lastSessionName;
     public static int startedActivityCount;
     // Hash codes of activities that were created but not resumed yet.
-    public static final HashSet<Integer> resumedActivities = new HashSet<>(8);
+    public static final HashSet<Integer> notYetResumedActivities = new HashSet<>(8);
 
     static {
         new HashMap<>();
@@ -42,7 +42,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         SessionEvent event = createSession(
                 activityName, "", appTime, lastSessionName);
         // 0 on the first resume after creation, 1 otherwise
-        event.coldStart = !resumedActivities.remove(activity.hashCode()) ? 1 : 0;
+        event.coldStart = !notYetResumedActivities.remove(activity.hashCode()) ? 1 : 0;
         currentSession = event;
 
         if (!activity.isChild()) {
@@ -100,7 +100,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         // Paired with the removal in onActivityResumed and onActivityDestroyed.
-        resumedActivities.add(activity.hashCode());
+        notYetResumedActivities.add(activity.hashCode());
     }
 
     @Override
@@ -127,6 +127,6 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        resumedActivities.remove(activity.hashCode());
+        notYetResumedActivities.remove(activity.hashCode());
     }
 }

@@ -1,7 +1,6 @@
 package app.sender;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import java.util.Map;
 
@@ -21,7 +20,6 @@ public final class OaidCollector extends JsonCollector {
 
     @Override
     public boolean collect(JSONObject json) throws JSONException {
-        SharedPreferences prefs = config.preferences;
         Map ids = OaidReader.read(context);
         // A null map adds nothing and returns false; otherwise the map is nested under "oaid".
         if (ids != null) {

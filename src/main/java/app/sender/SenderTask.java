@@ -36,9 +36,9 @@ public class SenderTask extends Task {
         if (stats != null) {
             // Stats are reported before the session status check, so they go out even when the
             // rest of the run is skipped.
-            Bundle encryptedStats = stats.pollBundle(currentTime, 50000L);
-            if (encryptedStats != null) {
-                events.EventHub.logEvent("play_session", encryptedStats, 1);
+            Bundle statsBundle = stats.pollBundle(currentTime, 50000L);
+            if (statsBundle != null) {
+                events.EventHub.logEvent("play_session", statsBundle, 1);
                 events.EventHub.flush();
             }
         }
@@ -73,8 +73,6 @@ public class SenderTask extends Task {
 
         ArrayList<Packet> packetsFromServer = packetQueue.parsePackets(response);
 
-        PacketQueue packetQueueAgain = recorder.getPacketQueue();
-
         // contains packets that are done and can be deleted
         ArrayList<Packet> packetsToDelete = new ArrayList<>();
 
@@ -101,13 +99,12 @@ public class SenderTask extends Task {
             // left untouched; returning true counts the run as done.
             packetsToUpdate.addAll(packetsFromServer);
 
-            packetQueueAgain.applyResults(packetsToDelete, packetsToUpdate, packetsFromServer);
+            packetQueue.applyResults(packetsToDelete, packetsToUpdate, packetsFromServer);
 
             return true;
         }
 
         Config config = recorder.config;
-        Session sessionAgain = recorder.session;
 
         ArrayList<Packet> allPackets = new ArrayList<>();
         if (!packetsFromServer.isEmpty()) {
@@ -115,7 +112,7 @@ public class SenderTask extends Task {
             // server error break leaves unsent.
             allPackets.addAll(packetsFromServer);
         }
-        ArrayList<Packet> packets = packetQueueAgain.getStoredPackets();
+        ArrayList<Packet> packets = packetQueue.getStoredPackets();
         if (!packets.isEmpty()) {
             allPackets.addAll(packets);
         }
@@ -164,7 +161,7 @@ public class SenderTask extends Task {
                         continue;
                     }
 
-                    int sendRes = send(sessionAgain, packet, config);
+                    int sendRes = send(session, packet, config);
                     // validate send response
                     if (SimulatorClient.isServerError(sendRes)) {
                         // step up the downgrade level
@@ -201,19 +198,19 @@ public class SenderTask extends Task {
                         // Count successful sends; step the downgrade level down after enough of them
                         // or when 30 minutes passed since the last level change.
                         if (throttle.isActive()) {
-                            long currentTime2 = System.currentTimeMillis();
+                            long now = System.currentTimeMillis();
                             // Keep counting successes until the level's quota is met or 30 minutes
                             // have passed since the last change; after that, each success steps
                             // the level down one, never below 0.
-                            if (throttle.successCount < Throttle.limits[throttle.level][1] && currentTime2 - throttle.levelChangeTime <= 1800000) {
+                            if (throttle.successCount < Throttle.limits[throttle.level][1] && now - throttle.levelChangeTime <= 1800000) {
                                 throttle.successCount++;
                             } else if (throttle.level > 0) {
                                 throttle.level--;
                                 throttle.sendCount = 1;
                                 throttle.successCount = 1;
-                                throttle.periodStart = currentTime2;
-                                throttle.levelChangeTime = currentTime2;
-                                throttle.config.preferences.edit().putLong(throttle.prefix + "downgrade_time", currentTime2).putInt(throttle.prefix + "downgrade_index", throttle.level).apply();
+                                throttle.periodStart = now;
+                                throttle.levelChangeTime = now;
+                                throttle.config.preferences.edit().putLong(throttle.prefix + "downgrade_time", now).putInt(throttle.prefix + "downgrade_index", throttle.level).apply();
                             }
                         }
                     } else {
@@ -226,7 +223,7 @@ public class SenderTask extends Task {
 
             // The queue is only touched when at least one packet changed state.
             if (packetsToDelete.size() > 0 || packetsToUpdate.size() > 0) {
-                packetQueueAgain.applyResults(packetsToDelete, packetsToUpdate, packetsFromServer);
+                packetQueue.applyResults(packetsToDelete, packetsToUpdate, packetsFromServer);
             }
 
             Logger.log(LOG_TAG + ' ' + packetsToDelete.size() + ' ' + allPackets.size(), null);
@@ -235,12 +232,9 @@ public class SenderTask extends Task {
         return true;
     }
 
-    private int send(Session sessionAgain, Packet packet, Config config) {
-        int result;
-        String requestUrl = RequestBuilder2.build(recorder, sessionAgain.getResponse(), false, packet.params);
-        result = SimulatorClient.sendToHosts(new String[]{requestUrl}, packet.data, config);
-
-        return result;
+    private int send(Session session, Packet packet, Config config) {
+        String requestUrl = RequestBuilder.build(recorder, session.getResponse(), false, packet.params);
+        return SimulatorClient.sendToHosts(new String[]{requestUrl}, packet.data, config);
     }
 
     @Override

@@ -4,14 +4,14 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 public class SetFilter extends SetFilterBase {
-    public SetFilter(HashSet<String> empty, HashMap<String, HashSet<String>> keyedEmpties) {
-        super(empty, keyedEmpties);
+    public SetFilter(HashSet<String> blocked, HashMap<String, HashSet<String>> keyedBlocked) {
+        super(blocked, keyedBlocked);
     }
 
     @Override
     public boolean isAllowed(String key) {
         // Returns true only when the key is absent from the set, so the set acts as a block list.
-        return !allowed.contains(key);
+        return !blocked.contains(key);
     }
 
     @Override

@@ -5,11 +5,11 @@ import java.util.HashSet;
 
 /** A name filter over one set and sets kept per key; subclasses decide what membership means. */
 public abstract class SetFilterBase {
-    protected final HashSet<String> allowed;
+    protected final HashSet<String> blocked;
     protected final HashMap<String, HashSet<String>> keyed;
 
-    public SetFilterBase(HashSet<String> allowed, HashMap<String, HashSet<String>> keyed) {
-        this.allowed = allowed;
+    public SetFilterBase(HashSet<String> blocked, HashMap<String, HashSet<String>> keyed) {
+        this.blocked = blocked;
         this.keyed = keyed;
     }
 

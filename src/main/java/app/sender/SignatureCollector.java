@@ -18,7 +18,7 @@ public class SignatureCollector extends JsonCollector {
     }
 
     @Override
-    public boolean collect(JSONObject param) throws JSONException {
+    public boolean collect(JSONObject header) throws JSONException {
 
         final PackageManager packageManager = context.getPackageManager();
         PackageInfo info = null;
@@ -40,7 +40,7 @@ public class SignatureCollector extends JsonCollector {
 
         // The key is omitted rather than written as null when no hash was computed.
         if (hash != null) {
-            param.put("sig_hash", hash);
+            header.put("sig_hash", hash);
         }
         // Returns true even when no signature hash was added.
         return true;

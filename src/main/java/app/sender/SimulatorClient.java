@@ -177,10 +177,7 @@ public class SimulatorClient {
         HttpResponse httpResponse = new HttpResponse(readType);
 
         try {
-            URL parsedUrl;
-
-            parsedUrl = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) parsedUrl.openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 
             if (timeout > 0) {
                 connection.setConnectTimeout(timeout);
@@ -282,7 +279,7 @@ public class SimulatorClient {
             }
         } finally {
             // Each stream is closed here whether or not the request succeeded; the output stream
-            // may already be closed on line 196.
+            // may already be closed once the body is written.
             ResponseParser.closeQuietly(output);
             ResponseParser.closeQuietly(reader);
             ResponseParser.closeQuietly(input);
@@ -295,22 +292,21 @@ public class SimulatorClient {
     /** Sends a request and returns its body as text, or null when none could be read. */
     public static String requestBody(int method, String url, HashMap<String, String> headers, byte[] data) throws ResponseCodeException {
         // Text mode with no timeout override, so the connection's default connect timeout applies.
-        HttpResponse httpResponse = request(method, url, headers, data, 0, -1);
-        return httpResponse.body;
+        return request(method, url, headers, data, 0, -1).body;
     }
 
     /**
      * Polls <code>/simulator/limited_mobile/try_link</code> about once per second until
-     * the server answers with retry == 0 or retry == 2, or until <code>callback</code>
+     * the server answers with retry == 0 or retry == 2, or until <code>task</code>
      * is cancelled.
      *
      * @return the last response body parsed as JSON, or null when the server ended
      *         polling with retry == 0 or no body was received
      */
-    public static JSONObject pollTryLink(AsyncTask<?, ?, ?> callback, String appId, String appVersionCode, int width, int height, String deviceId) {
+    public static JSONObject pollTryLink(AsyncTask<?, ?, ?> task, String appId, String appVersionCode, int width, int height, String deviceId) {
         String sync_id = "";
         JSONObject reqJson = new JSONObject();
-        String requestBody = null;
+        String responseBody = null;
         try {
             JSONObject header = buildHeader(appId, appVersionCode);
             // The bridge header is merged over the base header before the device fields, so width,
@@ -326,7 +322,7 @@ public class SimulatorClient {
             return null;
         }
         HashMap<String, String> headers = buildHeaders();
-        while (!callback.isCancelled()) {
+        while (!task.isCancelled()) {
             long start = System.currentTimeMillis();
             try {
                 // sync_id starts empty and is replaced by the value from each reply that asks to
@@ -335,8 +331,8 @@ public class SimulatorClient {
                 String url = baseUrl + "/simulator/limited_mobile/try_link";
                 // A non-JSON reply or a missing data member lands in the catch below, so the loop
                 // keeps polling with the previous sync_id instead of stopping.
-                requestBody = requestBody(1, url, headers, RequestEncoder.encode(reqJson.toString()));
-                JSONObject respJson = new JSONObject(requestBody);
+                responseBody = requestBody(1, url, headers, RequestEncoder.encode(reqJson.toString()));
+                JSONObject respJson = new JSONObject(responseBody);
                 // retry == 0 ends polling with null; retry == 2 breaks out so the last body is
                 // parsed and returned; any other value keeps polling with the sync_id the server
                 // just sent.
@@ -353,24 +349,24 @@ public class SimulatorClient {
             }
             // Only the time left in the one-second slot is slept. A request taking 300 ms sleeps
             // 700 ms; one taking 1000 ms or more starts the next request at once.
-            long delay = System.currentTimeMillis() - start;
-            if (delay < 1000) {
+            long elapsed = System.currentTimeMillis() - start;
+            if (elapsed < 1000) {
                 try {
-                    // An interrupt is logged and swallowed, so only callback.isCancelled() can end
+                    // An interrupt is logged and swallowed, so only task.isCancelled() can end
                     // the loop besides the server's retry value.
-                    Thread.sleep(1000 - delay);
+                    Thread.sleep(1000 - elapsed);
                 } catch (InterruptedException e) {
                     Logger.log("", e);
                 }
             }
         }
-        // requestBody still holds the body of the last request that returned, so a cancel right
+        // responseBody still holds the body of the last request that returned, so a cancel right
         // after a successful answer returns that answer.
-        if (TextUtils.isEmpty(requestBody)) {
+        if (TextUtils.isEmpty(responseBody)) {
             return null;
         }
         try {
-            return new JSONObject(requestBody);
+            return new JSONObject(responseBody);
         } catch (JSONException e) {
             Logger.log("U SHALL NOT PASS!", e);
             return null;
@@ -383,7 +379,7 @@ public class SimulatorClient {
      * body, or returned unparsable JSON.
      */
     public static JSONObject mobileLogin(String appId, String appVersionCode, int width, int height, String deviceId, String qrParam) {
-        String requestBody = null;
+        String responseBody = null;
         JSONObject reqJson = new JSONObject();
         try {
             JSONObject header = buildHeader(appId, appVersionCode);
@@ -398,16 +394,16 @@ public class SimulatorClient {
         }
         HashMap<String, String> headers = buildHeaders();
         try {
-            // A non-200 answer is dropped on purpose here; requestBody then stays null and the
+            // A non-200 answer is dropped on purpose here; responseBody then stays null and the
             // method returns null.
-            requestBody = requestBody(1, baseUrl + "/simulator/mobile/login", headers, RequestEncoder.encode(reqJson.toString()));
+            responseBody = requestBody(1, baseUrl + "/simulator/mobile/login", headers, RequestEncoder.encode(reqJson.toString()));
         } catch (ResponseCodeException ex) {
         }
-        if (TextUtils.isEmpty(requestBody)) {
+        if (TextUtils.isEmpty(responseBody)) {
             return null;
         }
         try {
-            return new JSONObject(requestBody);
+            return new JSONObject(responseBody);
         } catch (JSONException e) {
             Logger.log("U SHALL NOT PASS!", e);
             return null;
@@ -423,32 +419,30 @@ public class SimulatorClient {
         JSONObject response = null;
         String respBody = null;
         StringBuilder urlBuilder = new StringBuilder(installUrl);
-        String tmp;
 
-        appendParam(urlBuilder, "google_aid", (String) RequestBuilder2.optValue(params, "google_aid", null, String.class));
+        appendParam(urlBuilder, "google_aid", RequestBuilder.optValue(params, "google_aid", null, String.class));
 
         // raw offset in hours, clamped to [-12, 12]
         float timeZone = TimeZone.getDefault().getRawOffset() * 1.0f / 3600000;
         // The offset is the zone's standard offset without daylight saving, in hours as a float.
         // UTC+5:30 gives "5.5", UTC-3 gives "-3.0", and anything past 12 hours is written as
         // "12.0".
-        tmp = timeZone < -12.0f ? "-12.0" : ("" + (timeZone > 12.0f ? 12.0f : timeZone));
-        appendParam(urlBuilder, "timezone", tmp);
+        appendParam(urlBuilder, "timezone", timeZone < -12.0f ? "-12.0" : ("" + (timeZone > 12.0f ? 12.0f : timeZone)));
 
-        String realPackage = (String) RequestBuilder2.optValue(params, "real_package_name", null, String.class);
+        String realPackage = RequestBuilder.optValue(params, "real_package_name", null, String.class);
         // package and real_package_name are sent only as a pair, when a real package name is
         // present.
         if (!TextUtils.isEmpty(realPackage)) {
-            appendParam(urlBuilder, "package", (String) RequestBuilder2.optValue(params, "package", null, String.class));
+            appendParam(urlBuilder, "package", RequestBuilder.optValue(params, "package", null, String.class));
             appendParam(urlBuilder, "real_package_name", realPackage);
         }
 
-        appendParam(urlBuilder, "carrier", (String) RequestBuilder2.optValue(params, "carrier", null, String.class));
-        appendParam(urlBuilder, "mcc_mnc", (String) RequestBuilder2.optValue(params, "mcc_mnc", null, String.class));
-        appendParam(urlBuilder, "sim_region", (String) RequestBuilder2.optValue(params, "sim_region", null, String.class));
-        appendParam(urlBuilder, "app_version_minor", (String) RequestBuilder2.optValue(params, "app_version_minor", null, String.class));
-        appendParam(urlBuilder, "build_serial", (String) RequestBuilder2.optValue(params, "build_serial", null, String.class));
-        JSONArray simSerialNumber  = RequestBuilder2.optValue(params, "sim_serial_number", null, JSONArray.class);
+        appendParam(urlBuilder, "carrier", RequestBuilder.optValue(params, "carrier", null, String.class));
+        appendParam(urlBuilder, "mcc_mnc", RequestBuilder.optValue(params, "mcc_mnc", null, String.class));
+        appendParam(urlBuilder, "sim_region", RequestBuilder.optValue(params, "sim_region", null, String.class));
+        appendParam(urlBuilder, "app_version_minor", RequestBuilder.optValue(params, "app_version_minor", null, String.class));
+        appendParam(urlBuilder, "build_serial", RequestBuilder.optValue(params, "build_serial", null, String.class));
+        JSONArray simSerialNumber  = RequestBuilder.optValue(params, "sim_serial_number", null, JSONArray.class);
         if (simSerialNumber != null && simSerialNumber.length() > 0) {
             try {
                 // Serials from every entry are joined with commas. Two entries "a" and "b" give
@@ -469,7 +463,7 @@ public class SimulatorClient {
             }
         }
 
-        JSONObject oaid = (JSONObject) RequestBuilder2.optValue(params, "oaid", null, JSONObject.class);
+        JSONObject oaid = RequestBuilder.optValue(params, "oaid", null, JSONObject.class);
         String oaid_str = OaidReader.readId(oaid);
         if (!TextUtils.isEmpty(oaid_str)) {
             appendParam(urlBuilder, "oaid", oaid_str);
@@ -477,11 +471,10 @@ public class SimulatorClient {
 
         String url = urlBuilder.toString();
         {   // try to add req_id
-            String fr = RequestIdProvider.instance.nextId();
+            String value = RequestIdProvider.instance.nextId();
 
             try {
                 String key = "req_id";
-                String value = fr;
                 if(!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)){
                     // req_id goes through Uri.Builder rather than appendParam, so it is added even
                     // after the other parameters and encoded by the builder.

@@ -10,15 +10,14 @@ public class StringUtils {
     /**
      * Appends to the given builder, which keeps the added text.
      */
-    public static String concat(StringBuilder s, String key, String s2) {
-        s.append(key).append(s2);
-        return s.toString();
+    public static String concat(StringBuilder builder, String first, String second) {
+        builder.append(first).append(second);
+        return builder.toString();
     }
 
-    public static void putString2(SharedPreferences value, String imei, String key) {
-        // apply() writes asynchronously; the second argument is the preference key and the third
-        // its value.
-        value.edit().putString(imei, key).apply();
+    public static void putString2(SharedPreferences prefs, String key, String value) {
+        // apply() writes asynchronously.
+        prefs.edit().putString(key, value).apply();
 
     }
 }

@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-public class RequestBuilder2 {
+public class RequestBuilder {
     /**
      * The app log URL: the event log server (setting cqqcd.eventLogUrl, by default SimulatorClient.baseUrl)
      * with the app id, the access token from the session's answer and the packet's parameters; with
