@@ -145,7 +145,6 @@ public class ReadTaskActivity extends BrowserBaseActivity {
         pageUrl = task.clkUrl;
         this.externalOpen = task.openType == 2;
         this.detail = task.detail;
-        String title = task.title;
 
         this.twiceJump = task.twiceJump;
         this.jumpTimes = task.jumpTimes;
@@ -245,7 +244,7 @@ public class ReadTaskActivity extends BrowserBaseActivity {
             });
             readerController.setCreditName(creditName);
 
-            final boolean[] touchDown = {false};
+            final boolean[] controllerStarted = {false};
             // Type 2 needs no scrolling. The controller starts immediately, and the touch listener
             // below is never installed.
             if (task.clickEarnType == 2) {
@@ -263,15 +262,14 @@ public class ReadTaskActivity extends BrowserBaseActivity {
                     if (event.getAction() == MotionEvent.ACTION_DOWN)
                         touchDownY = event.getY();
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        float space = touchDownY - event.getY();
-                        scrollAccumulator += space;
+                        scrollAccumulator += touchDownY - event.getY();
                         // The first upward swipe (finger moving up, so down Y is greater than up
                         // Y) starts the controller. Later upward swipes only refresh the
                         // last-action time, which keeps the controller counting.
-                        if (!touchDown[0]) {
+                        if (!controllerStarted[0]) {
                             if (touchDownY > event.getY()) {
                                 readerController.start();
-                                touchDown[0] = true;
+                                controllerStarted[0] = true;
                             }
                         } else {
                             if (touchDownY - event.getY() > 0)
@@ -474,7 +472,7 @@ public class ReadTaskActivity extends BrowserBaseActivity {
         if (common.UrlUtils.isWebUrl(url) || url.startsWith("ne://")) {
             return super.shouldOverrideUrlLoading(url);
         } else {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             // Clearing the component and selector means only the URL decides which app handles it,
             // not targets embedded in the link.
@@ -503,7 +501,6 @@ public class ReadTaskActivity extends BrowserBaseActivity {
                 firstLoad = false;
             }
         }
-        String currUrl = view.getUrl();
         long now = System.currentTimeMillis();
         //  避免子页面加载多次碰撞
         if ((now - lastPageFinishedTime) > 500) {
@@ -614,13 +611,13 @@ public class ReadTaskActivity extends BrowserBaseActivity {
                         webView.destroy();
                     finish();
                 } else {
-                    TaskWallDialog withdrawDialog = new TaskWallDialog(ReadTaskActivity.this)
+                    TaskWallDialog exitDialog = new TaskWallDialog(ReadTaskActivity.this)
                             .setStyle(TaskWallDialog.STYLE_TWO_BUTTON)
                             .setTitleStr(new SpannableString("现在退出不能获得奖励哦"));
-                    withdrawDialog.setLeftBtStr("去意已决");
-                    withdrawDialog.setRightBtStr("继续阅读");
-                    withdrawDialog.show();
-                    withdrawDialog.setLeftClickCall(new ClickCallback() {
+                    exitDialog.setLeftBtStr("去意已决");
+                    exitDialog.setRightBtStr("继续阅读");
+                    exitDialog.show();
+                    exitDialog.setLeftClickCall(new ClickCallback() {
                         @Override
                         public void onClick() {
                             CAdRewardZK zkReward = (CAdRewardZK) AdPrefs.getInstance().get("zkReward");
@@ -634,12 +631,12 @@ public class ReadTaskActivity extends BrowserBaseActivity {
                             finish();
                         }
                     });
-                    withdrawDialog.setRightClickCall(new ClickCallback() {
+                    exitDialog.setRightClickCall(new ClickCallback() {
                         @Override
                         public void onClick() {
                         }
                     });
-                    withdrawDialog.setCloseCall(new ClickCallback() {
+                    exitDialog.setCloseCall(new ClickCallback() {
                         @Override
                         public void onClick() {
                         }
