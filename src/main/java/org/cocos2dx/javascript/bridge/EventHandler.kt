@@ -307,12 +307,11 @@ object EventHandler {
     }
 
     fun logout(app: AppActivity) {
-        val user = GlobalInstance
         // The user is cleared before navigating, so the next screen starts with no logged-in user.
-        user.clearUser()
+        GlobalInstance.clearUser()
         // When login is not required, a logout popup is shown; otherwise the login screen is
         // shown.
-        if (!user.isLoginRequired()) {
+        if (!GlobalInstance.isLoginRequired()) {
             app.navigateFragment(PopupLogout::class.java.name, {
                 PopupLogout()
             })

@@ -27,10 +27,10 @@ class PopupQrCode : BaseFragment<PopupQrcodeBinding>() {
         this.shareUrl = url
         url?.let {
             val size = 201.dp.toInt()
-            val file = BitmapFactory.decodeFile(
+            val qrBitmap = BitmapFactory.decodeFile(
                 QrCodeHelper.instance.create(it, size, size)
             )
-            binding.ivQr.setImageBitmap(file)
+            binding.ivQr.setImageBitmap(qrBitmap)
         }
     }
 

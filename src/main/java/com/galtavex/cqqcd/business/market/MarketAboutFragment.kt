@@ -38,21 +38,21 @@ class MarketAboutFragment : BaseFragment<FragmentMarketAboutBinding>() {
             inTitle.ivTitleBack.setOnClickListener(this@MarketAboutFragment)
             inTitle.tvAppName.setText(R.string.str_app_title)
             tvAppVersion.text = "当前版本:1.0.1"
-            val color1 = Color.parseColor("#FFFF5246")
-            val color2 = Color.parseColor("#FF64240C")
+            val linkColor = Color.parseColor("#FFFF5246")
+            val textColor = Color.parseColor("#FF64240C")
             // Each style call applies to the text appended just before it. Moving an append
-            // changes which segment is bold, coloured or clickable. Here "和" gets only color2.
+            // changes which segment is bold, coloured or clickable. Here "和" gets only textColor.
             SpanUtils.with(tvPrivacy).apply {
                 append("《用户协议》")
-                setForegroundColor(color1)
+                setForegroundColor(linkColor)
                 setBold()
-                setClickSpan(color1, false, ::onAgreementClick)
+                setClickSpan(linkColor, false, ::onAgreementClick)
                 append("和")
-                setForegroundColor(color2)
+                setForegroundColor(textColor)
                 append("《隐私政策》")
-                setForegroundColor(color1)
+                setForegroundColor(linkColor)
                 setBold()
-                setClickSpan(color1, false, ::onPrivacyClick)
+                setClickSpan(linkColor, false, ::onPrivacyClick)
                 create()
             }
         }

@@ -65,11 +65,11 @@ class ProfileViewModel: BaseViewModel() {
         })
     }
 
-    private fun handleUserMessage(it: UserMessage) {
+    private fun handleUserMessage(message: UserMessage) {
         // A response without userData leaves every field and the global user untouched. The global
         // user is updated before userDataLive is set, so observers of userDataLive already see the
         // new photo and anonymous flag.
-        it.userData?.let {userData ->
+        message.userData?.let {userData ->
             GlobalInstance.instance.getUser()?.photoUrl = userData.photoUrl
             GlobalInstance.instance.getUser()?.anonymous = userData.anonymousUser
             userDataLive.value = userData

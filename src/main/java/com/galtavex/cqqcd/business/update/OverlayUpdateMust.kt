@@ -78,12 +78,11 @@ class OverlayUpdateMust @JvmOverloads constructor(
      * must come last, because no code after it runs.
      */
     fun killApp() {
-        val systemService = requireActivity().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        val appTaskList = systemService.appTasks
-        for (appTask in appTaskList) {
+        val activityManager = requireActivity().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        for (appTask in activityManager.appTasks) {
             appTask.finishAndRemoveTask()
         }
-        systemService.killBackgroundProcesses(requireActivity().packageName)
+        activityManager.killBackgroundProcesses(requireActivity().packageName)
         Process.killProcess(Process.myPid())
     }
 

@@ -15,14 +15,14 @@ class VersionCheckViewModel : BaseViewModel() {
     /**
      * The repository is built on first access, not when the ViewModel is created.
      */
-    val apiService by lazy {
+    val repository by lazy {
         ApiRepository(ApiClient.Holder.apiService())
     }
 
     /** Asks the backend for the latest version; the answer lands in [versionLiveData]. */
     fun requestVersion() {
         viewModelScope.launch {
-            withContext(Dispatchers.IO) { apiService.latestVersion() }.fold(::handleException) { versionLiveData.value = it }
+            withContext(Dispatchers.IO) { repository.latestVersion() }.fold(::handleException) { versionLiveData.value = it }
         }
     }
 }
