@@ -5,7 +5,6 @@ import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import java.util.HashMap;
 import java.util.HashSet;
 
 import app.config.AppConfig;
@@ -19,10 +18,6 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public static int startedActivityCount;
     // Hash codes of activities that were created but not resumed yet.
     public static final HashSet<Integer> notYetResumedActivities = new HashSet<>(8);
-
-    static {
-        new HashMap<>();
-    }
 
     public ActivityTracker(AppConfig config) {
     }
@@ -73,10 +68,6 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             sessionEvent.duration = duration > 0 ? duration : 1000;
             EventRecorder.record(sessionEvent);
             ActivityTracker.currentSession = null;
-
-            if (activity != null) {
-                activity.isChild();
-            }
         }
     }
 

@@ -504,7 +504,6 @@ public class ReadTaskActivity extends BrowserBaseActivity {
         long now = System.currentTimeMillis();
         //  避免子页面加载多次碰撞
         if ((now - lastPageFinishedTime) > 500) {
-            url.endsWith(".apk");
             webView.loadUrl("javascript:window.meltezo.height(document.body.offsetHeight);");
             if (openTime > 0) {
                 // Gives a percentage of the page height that was reached. For example, maxScrollY

@@ -1,6 +1,5 @@
 package com.galtavex.cqqcd.business.invite
 
-import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 
@@ -30,7 +29,6 @@ class PopupStep : BaseFragment<PopupStepBinding>() {
         reward = arguments?.getInt("reward", 0) ?: 0
 
         stepReward?.let {
-            Color.parseColor("#FFD04F4A")
             binding.apply {
                 txtAmountMust.text = getString(R.string.make_amount_invite_num, need)
 

@@ -15,19 +15,13 @@ import com.galtavex.cqqcd.databinding.FragmentWithdrawRecordBinding
 import com.galtavex.cqqcd.entity.WithdrawRecord
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import java.math.RoundingMode
-import java.text.DecimalFormat
 import tracker.PageTracker
 
 class WithdrawRecordFragment : VMFragment<FragmentWithdrawRecordBinding, WithdrawViewModel>() {
     val records = mutableListOf<WithdrawRecord>()
     lateinit var adapter: BaseAdapter<WithdrawRecord>
-    private val formatter = DecimalFormat("#.##").apply {
-        roundingMode = RoundingMode.HALF_DOWN
-    }
 
     fun convert(holder: BaseAdapter.BaseViewHolder<WithdrawRecord>, bean: WithdrawRecord) {
-        val tvWithdrawalAmount = holder.getView<TextView>(R.id.tv_withdrawal_amount)
         val tvTime = holder.getView<TextView>(R.id.tv_time)
         val tvTeckRate = holder.getView<TextView>(R.id.tv_teck_rate)
         // The amount is divided by 100 before formatting. For example, 1250 is formatted from
