@@ -4,7 +4,7 @@
  * from the data file beside it (backend.json: users and the common config) and changes as the app
  * calls it; nothing is canned. Replies use the app's envelope {code, message, data}; a request with
  * a token the server doesn't know gets HTTP 401. Runs and tests point the app at it with the system
- * property cqqcd.apiBaseUrl = url(). Later issues add their routes with route(..).
+ * property cqqcd.apiBaseUrl = url(). Routes are added with route(..).
  */
 package backend
 

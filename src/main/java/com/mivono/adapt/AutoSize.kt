@@ -2,6 +2,7 @@ package com.mivono.adapt
 
 import android.app.Activity
 import android.app.Application
+import android.util.DisplayMetrics
 
 /**
  * Screen adaptation: scales the activity's density so that [DESIGN_WIDTH_DP] dp fill the
@@ -17,7 +18,7 @@ object AutoSize {
         activity.resources.displayMetrics.apply {
             scaledDensity = density * appMetrics.scaledDensity / appMetrics.density
             this.density = density
-            densityDpi = (160 * density).toInt()
+            densityDpi = (DisplayMetrics.DENSITY_DEFAULT * density).toInt()
         }
     }
 }

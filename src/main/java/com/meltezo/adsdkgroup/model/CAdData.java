@@ -89,19 +89,19 @@ public class CAdData implements StandInAd.LoadListener, AdLoadCallback<JsonObjec
         Button close = new Button(context);
         close.setText("关闭");
         close.setOnClickListener(v -> close());
-        LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         closeParams.gravity = Gravity.END;
         frame.addView(close, closeParams);
         View content = content(context);
         content.setOnClickListener(v -> hit("click"));
-        frame.addView(content, new LinearLayout.LayoutParams(-1, 0, 1));
+        frame.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         return frame;
     }
 
     /** Shows the ad filling the container. */
     public void show(ViewGroup container) {
         View frame = frame(container.getContext());
-        container.addView(frame, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(frame, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         shown(() -> container.removeView(frame));
     }
 

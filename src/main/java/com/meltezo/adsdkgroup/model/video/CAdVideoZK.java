@@ -54,7 +54,7 @@ public class CAdVideoZK extends CAdVideoData {
         close.setText("关闭");
         close.setOnClickListener(v -> dialog.dismiss());
         screen.addView(title);
-        screen.addView(video, new LinearLayout.LayoutParams(-1, 0, 1));
+        screen.addView(video, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         screen.addView(close);
         dialog.setContentView(screen);
         dialog.setOnDismissListener(d -> {
