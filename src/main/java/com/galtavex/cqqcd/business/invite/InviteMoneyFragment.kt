@@ -19,8 +19,7 @@ import analytics.Tracker
 class InviteMoneyFragment : VMFragment<FragmentInviteMoneyBinding, InviteMoneyViewModel>() {
 
     /**
-     * Raw resource id for the layout, so it must match FragmentInviteMoneyBinding whenever
-     * resources are regenerated.
+     * The layout that FragmentInviteMoneyBinding binds.
      */
     override fun getLayoutId() = R.layout.fragment_invite_money
 
